@@ -1,0 +1,32 @@
+package com.ralvovio.hollow.common.line;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class StaggeredDecoration extends RecyclerView.ItemDecoration {
+
+    private int space = 0;
+
+    private int pos;
+
+    public StaggeredDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.top = space;
+        pos = parent.getChildAdapterPosition(view);
+        // This assumes two columns chosen by position parity. Outer edges get the full space and
+        // each side of the middle gap gets space/2, so all gaps match.
+        if (pos % 2 == 0) {
+            outRect.left = space;
+            outRect.right = space / 2;
+        }
+        if (pos % 2 == 1) {
+            outRect.left = space / 2;
+            outRect.right = space;
+        }
+    }
+}
