@@ -1,0 +1,5 @@
+package com.ralvovio.hollow.base.inject;
+
+public interface Injector {
+    void inject(Object object);
+}
