@@ -1,0 +1,213 @@
+package com.ralvovio.hollow.mimc;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvovio.hollow.base.App;
+import com.ralvovio.hollow.entity.ChatMsg;
+import com.ralvovio.hollow.entity.ConversationListEntity;
+import com.ralvovio.hollow.entity.Message;
+import com.ralvovio.hollow.entity.Msg;
+import com.ralvovio.hollow.mimc.common.MsgHelper;
+import com.ralvovio.hollow.mimc.common.MsgTransformerUtil;
+import com.xiaomi.mimc.MIMCGroupMessage;
+import com.xiaomi.mimc.MIMCMessage;
+import com.xiaomi.mimc.MIMCMessageHandler;
+import com.xiaomi.mimc.MIMCOnlineStatusListener;
+import com.xiaomi.mimc.MIMCServerAck;
+import com.xiaomi.mimc.MIMCUser;
+import com.xiaomi.mimc.common.MIMCConstant;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+/**
+ * MIMC用户管理：持有当前登录的MIMCUser，把SDK回调转成 OnHandleMIMCMsgListener 的调用
+ */
+public class UserManager {
+
+    private static final UserManager instance = new UserManager();
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+    /** 消息的bizType，与payload里的msgType对应 */
+    private static final String BIZ_TYPE_TEXT = "TEXT_MSG";
+
+    private App app;
+    private MIMCUser mUser;
+    private OnHandleMIMCMsgListener onHandleMIMCMsgListener;
+    private volatile MIMCConstant.OnlineStatus mStatus = MIMCConstant.OnlineStatus.OFFLINE;
+
+    private UserManager() {
+    }
+
+    public static UserManager getInstance() {
+        return instance;
+    }
+
+    public void init(App app) {
+        this.app = app;
+    }
+
+    public void setHandleMIMCMsgListener(OnHandleMIMCMsgListener listener) {
+        this.onHandleMIMCMsgListener = listener;
+    }
+
+    /**
+     * 当前MIMC用户的账号（即uid），没有用户时为null
+     */
+    public String getAccount() {
+        return mUser != null ? mUser.getAppAccount() : null;
+    }
+
+    public MIMCUser getMIMCUser() {
+        return mUser;
+    }
+
+    public MIMCConstant.OnlineStatus getStatus() {
+        return mStatus;
+    }
+
+    /**
+     * 为uid新建MIMC用户（之前的用户先登出），需要再调用login()上线
+     */
+    public MIMCUser newMIMCUser(String uid) {
+        if (mUser != null) {
+            mUser.logout();
+        }
+        final MIMCUser user = MIMCUser.newInstance(uid);
+        mStatus = MIMCConstant.OnlineStatus.OFFLINE;
+        user.registerOnlineStatusListener(new MIMCOnlineStatusListener() {
+            @Override
+            public void statusChange(MIMCConstant.OnlineStatus status, String desc) {
+                // 旧用户登出的回调不影响当前用户的状态
+                if (user != mUser) {
+                    return;
+                }
+                mStatus = status;
+                onHandleMIMCMsgListener.onHandleStatusChanged(status);
+            }
+        });
+        user.registerMessageHandler(new MIMCMessageHandler() {
+            @Override
+            public void handleMessage(List<MIMCMessage> messages) {
+                for (MIMCMessage mimcMessage : messages) {
+                    ChatMsg chatMsg = JSON.parseObject(new String(mimcMessage.getPayload(), UTF_8), ChatMsg.class);
+                    Message message = MsgTransformerUtil.castMsg(chatMsg, mimcMessage.getFromAccount(),
+                            mimcMessage.getToAccount(), mimcMessage.getPacketId());
+                    message.setSequence(mimcMessage.getSequence());
+                    onHandleMIMCMsgListener.onHandleMessage(message);
+                }
+            }
+
+            @Override
+            public void handleServerAck(MIMCServerAck serverAck) {
+                onHandleMIMCMsgListener.onHandleServerAck(serverAck);
+            }
+
+            @Override
+            public void handleSendMessageTimeout(MIMCMessage message) {
+                onHandleMIMCMsgListener.onHandleSendMessageTimeout(message);
+            }
+        });
+        mUser = user;
+        return user;
+    }
+
+    /**
+     * 发送文本消息：payload为Msg的JSON（msgType 103），接收方按ChatMsg解析（见MsgTransformerUtil.castMsg）。
+     * 本地消息（发送中：1）和对方的会话项随后交给监听保存，服务器ACK再把状态改为成功或失败。
+     *
+     * @param toAccount     接收人uid
+     * @param content       文本内容
+     * @param nickName      发送人昵称
+     * @param headCover     发送人头像
+     * @param toNickName    接收人昵称（会话列表显示）
+     * @param toHeadCover   接收人头像（会话列表显示）
+     * @param version       消息版本
+     * @param sex           发送人性别
+     */
+    public void sendTextMsg(String toAccount, String content, String nickName, String headCover,
+                            String toNickName, String toHeadCover, int version, String sex) {
+        Msg msg = new Msg();
+        msg.setMsgId(MsgHelper.nextID());
+        msg.setVersion(version);
+        msg.setMsgType(103);
+        msg.setTimestamp(System.currentTimeMillis());
+        // 与castMsg解码（new String）一致，使用平台默认字符集
+        msg.setContent(content.getBytes());
+        msg.setNickName(nickName.getBytes());
+        msg.setHeadCover(headCover);
+        msg.setSex(sex);
+        String packetId = mUser.sendMessage(toAccount, JSON.toJSONString(msg).getBytes(UTF_8), BIZ_TYPE_TEXT);
+
+        Message message = new Message();
+        message.setMsgId(msg.getMsgId());
+        message.setVersion(0);
+        message.setConversationType(1);
+        message.setPacketId(packetId);
+        message.setSentStatus(1);//发送中
+        message.setSendTime(msg.getTimestamp());
+        message.setMsgType(BIZ_TYPE_TEXT);
+        message.setMsgContent(content);
+        message.setSenderId(getAccount());
+        message.setSenderName(nickName);
+        message.setPortrait(headCover);
+        message.setToAccount(toAccount);
+
+        ConversationListEntity conversation = new ConversationListEntity();
+        conversation.setFromAccount(toAccount);
+        conversation.setFromName(toNickName);
+        conversation.setFromPortrait(toHeadCover);
+        conversation.setContent(content);
+        conversation.setUnReadAmount(0);
+        conversation.setSentStatus(1);
+        conversation.setTimestamp(msg.getTimestamp());
+        conversation.setServiceVersion(String.valueOf(version));
+        MsgManager.getInstance().updateConversationList(conversation);
+
+        onHandleMIMCMsgListener.onHandleMessage(message);
+    }
+
+    public interface OnHandleMIMCMsgListener {
+        void onHandleMessage(Message chatMsg);
+
+        void onHandleGroupMessage(Message chatMsg);
+
+        void onHandleStatusChanged(MIMCConstant.OnlineStatus onlineStatus);
+
+        void onHandleServerAck(MIMCServerAck serverAck);
+
+        void onHandleSendMessageTimeout(MIMCMessage timeOutMessage);
+
+        void onHandleSendGroupMessageTimeout(MIMCGroupMessage timeOutMessage);
+
+        void onHandleKickGroup(String s, boolean b);
+
+        void onHandleQueryGroupsOfAccount(String s, boolean b);
+
+        void onHandleJoinUnlimitedGroup(long id, int code, String errMsg);
+
+        void onHandleQuitUnlimitedGroup(long id, int code, String errMsg);
+
+        void onHandleDismissUnlimitedGroup(String s, boolean b);
+
+        void onHandleQueryUnlimitedGroups(String s, boolean b);
+
+        void onHandleQueryUnlimitedGroupMembers(String s, boolean b);
+
+        void onHandleQueryUnlimitedGroupOnlineUsers(String s, boolean b);
+
+        void onHandleCreateGroup(String s, boolean b);
+
+        void onHandleQueryGroupInfo(String s, boolean b);
+
+        void onHandleJoinGroup(String s, boolean b);
+
+        void onHandleQuitGroup(String s, boolean b);
+
+        void onHandleDismissGroup(String s, boolean b);
+
+        void onHandleUpdateGroup(String s, boolean b);
+
+        void onHandlePullP2PHistory(String s, boolean b);
+
+        void onHandlePullP2THistory(String s, boolean b);
+    }
+}
