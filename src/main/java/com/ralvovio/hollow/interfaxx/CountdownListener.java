@@ -3,7 +3,8 @@ package com.ralvovio.hollow.interfaxx;
 public interface CountdownListener {
 
     /**
-     * Called with the list position whose countdown has just ended.
+     * Called when the countdown ends, by running out or by being stopped, with the seconds that
+     * were still left (0 when time ran out).
      */
-    void CountdownFinish(int position);
+    void CountdownFinish(int remainSeconds);
 }
