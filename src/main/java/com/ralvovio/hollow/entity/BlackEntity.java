@@ -5,8 +5,20 @@ package com.ralvovio.hollow.entity;
  */
 public class BlackEntity {
 
+    /**
+     * 被拉黑用户的id（移出黑名单时用）
+     */
+    private String blackUid;
     private String blackNickname;
     private String createTime;
+
+    public String getBlackUid() {
+        return blackUid;
+    }
+
+    public void setBlackUid(String blackUid) {
+        this.blackUid = blackUid;
+    }
 
     public String getBlackNickname() {
         return blackNickname;

@@ -13,7 +13,7 @@ import com.ralvovio.hollow.R;
 public class DialogUtil {
     private static String sex;
 
-    public static String selectSex(Context context) {
+    public static String selectSex(Context context, DialogInterface.OnClickListener listener) {
         final String[] sexStr = {"男", "女"};
         new AlertDialog.Builder(context)
                 .setTitle(R.string.sel_sex_title)
@@ -27,6 +27,8 @@ public class DialogUtil {
                                 sex = "女";
                                 break;
                         }
+                        // The choice is only known here, after show() has returned.
+                        listener.onClick(dialog, which);
                     }
                 }).show();
         return sex;

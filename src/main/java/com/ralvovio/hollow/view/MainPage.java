@@ -39,7 +39,7 @@ import com.ralvovio.hollow.utils.StringUtils;
 import com.ralvovio.hollow.view.fragment.Find2Fragment;
 import com.ralvovio.hollow.view.fragment.MainFragment;
 import com.ralvovio.hollow.view.fragment.MessageFragment;
-import com.ralvovio.hollow.view.fragment.MineFragment;
+import com.ralvovio.hollow.view.fragment.MyFragment;
 import com.ralvovio.hollow.view.socket.SocketUtil;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.xiaomi.mimc.MIMCUser;
@@ -149,7 +149,7 @@ public class MainPage extends BaseActivity implements SocketConnectionListener {
                 .add(R.string.index, MainFragment.class)
                 .add(R.string.find, Find2Fragment.class)
                 .add(R.string.msg, MessageFragment.class)
-                .add(R.string.me, MineFragment.class)
+                .add(R.string.me, MyFragment.class)
                 .create();
 
         mFragmentAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), mItems);
