@@ -17,11 +17,11 @@ for aar in "$aars"/*.aar; do
   dir="$aars/$name"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; fi
   dest="$target/classes"
-  case "$name" in monitor-*|espresso-*) dest="$target/test-classes" ;; esac
+  case "$name" in androidx.test*) dest="$target/test-classes" ;; esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
   done
-  case "$name" in monitor-*|espresso-*) continue ;; esac
+  case "$name" in androidx.test*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then resArgs+=(-S "$dir/res"); fi
   if [ -f "$dir/AndroidManifest.xml" ]; then
     pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"

@@ -119,6 +119,17 @@ public abstract class LazyFragment<P> extends BaseFragment {
     protected void setUpListener() {
     }
 
+    /** 标题栏左侧的返回按钮 */
+    protected void setToolbarBack(boolean back) {
+        if (toolbar == null) return;
+        if (back) {
+            toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
+        } else {
+            toolbar.setNavigationIcon(null);
+        }
+    }
+
     protected void setUpTabs() {
     }
 
