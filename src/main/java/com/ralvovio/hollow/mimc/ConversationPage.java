@@ -1,4 +1,4 @@
-package com.ralvovio.hollow.mimcim;
+package com.ralvovio.hollow.mimc;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -17,11 +17,14 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -29,60 +32,87 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.ralvovio.hollow.R;
-import com.ralvovio.hollow.annotation.BindPresenter;
+import com.ralvovio.hollow.annotation.RequestPresenter;
 import com.ralvovio.hollow.base.BaseActivity;
-import com.ralvovio.hollow.base.callback.DataCallback;
-import com.ralvovio.hollow.event.BlackEvent;
+import com.ralvovio.hollow.base.mvp.ViewCallBack;
+import com.ralvovio.hollow.common.Constant;
 import com.ralvovio.hollow.common.line.PicsItemDecoration;
-import com.ralvovio.hollow.upload.UploadCallback;
-import com.ralvovio.hollow.entity.ChatMsg;
+import com.ralvovio.hollow.common.router.RouterConstant;
+import com.ralvovio.hollow.entity.ConversationListEntity;
 import com.ralvovio.hollow.entity.ImgIndex;
+import com.ralvovio.hollow.entity.Message;
+import com.ralvovio.hollow.entity.Msg;
 import com.ralvovio.hollow.entity.ResponseInfo;
-import com.ralvovio.hollow.exception.ApiException;
-import com.ralvovio.hollow.presenter.ReportPresenter;
-import com.ralvovio.hollow.utils.ImageJsonUtils;
-import com.ralvovio.hollow.utils.PermissionDialogs;
-import com.ralvovio.hollow.utils.PicUploader;
+import com.ralvovio.hollow.entity.UserEntity;
+import com.ralvovio.hollow.event.BlackEvent;
+import com.ralvovio.hollow.interfaxx.UploadSortListener;
+import com.ralvovio.hollow.mimc.adapter.ReceiveMsgAudioIV;
+import com.ralvovio.hollow.mimc.adapter.ReceiveMsgImageIV;
+import com.ralvovio.hollow.mimc.adapter.ReceiveTextMsgIV;
+import com.ralvovio.hollow.mimc.adapter.SenderMsgAudioIV;
+import com.ralvovio.hollow.mimc.adapter.SenderMsgImageIV;
+import com.ralvovio.hollow.mimc.adapter.SenderTextMsgIV;
+import com.ralvovio.hollow.mimc.adapter.SystemMsgIV;
+import com.ralvovio.hollow.mimc.common.MsgTransformerUtil;
+import com.ralvovio.hollow.mimc.db.DbManager;
+import com.ralvovio.hollow.presenter.Presenter;
+import com.ralvovio.hollow.retrofit.ResultException;
+import com.ralvovio.hollow.utils.CommonUtil;
+import com.ralvovio.hollow.utils.PermissionHelper;
+import com.ralvovio.hollow.utils.PrefserHelperUtil;
+import com.ralvovio.hollow.utils.QiniuHelper;
 import com.ralvovio.hollow.utils.StringUtils;
-import com.ralvovio.hollow.utils.ToastUtils;
-import com.ralvovio.hollow.utils.UserSession;
-import com.ralvovio.hollow.helper.AudioPlayer;
-import com.ralvovio.hollow.helper.popup.PopupHelper;
-import com.ralvovio.hollow.helper.adapter.AdapterFactory;
-import com.ralvovio.hollow.helper.adapter.listener.ItemClickListener;
-import com.ralvovio.hollow.mimcim.common.AccountManager;
-import com.ralvovio.hollow.mimcim.common.ChatAdapter;
-import com.ralvovio.hollow.mimcim.store.MimcMessageManager;
+import com.ralvovio.hollow.utils.ToastUtil;
 import com.ralvovio.hollow.view.adapter.ImageIV;
+import com.ralvovio.hollow.widget.MediaManager;
 import com.ralvovio.hollow.widget.customview.RecordButton;
 import com.ralvovio.hollow.widget.customview.StateButton;
+import com.ralvovio.hollow.widget.popup.CommonPopupWindow;
+import com.ralvovio.hollow.widget.smartadapters.SmartAdapter;
 import com.ralvovio.hollow.widget.smartadapters.adapters.RecyclerMultiAdapter;
+import com.ralvovio.hollow.widget.smartadapters.builders.DefaultBindableLayoutBuilder;
+import com.ralvovio.hollow.widget.smartadapters.utils.Mapper;
+import com.ralvovio.hollow.widget.smartadapters.utils.ViewEventListener;
+import com.ralvovio.hollow.widget.smartadapters.views.BindableLayout;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * <p>
- * IM消息主界面
+ * IM消息主界面（路由 /im/conversationPage，参数 conversation_list_entity）。
+ * 消息来自本地库：UserManager/MIMCListener 收发的消息都先存库，这里观察与对方的聊天记录。
  */
-@BindPresenter(ReportPresenter.class)
-public class ConversationPage extends BaseActivity<ReportPresenter> implements UploadCallback, DataCallback<ResponseInfo>, TextWatcher, ItemClickListener<Object> {
+@RequestPresenter(Presenter.class)
+public class ConversationPage extends BaseActivity<Presenter> implements UploadSortListener, ViewCallBack<ResponseInfo>, TextWatcher, ViewEventListener<Object> {
 	String logTag = ConversationPage.class.getSimpleName() + "MIMC----IM";
 	private final static int REQUEST_CODE_PREVIEW = 1004;
+	private static final Charset UTF_8 = Charset.forName("UTF-8");
+	//媒体文件（七牛）地址
+	private static final String MEDIA_HOST = "http://media.example/";
 	//举报场景
 	String reportPicMode = "report_pic";
-	//IM消息发送图片场景
+	//IM消息发送文本、语音、图片场景
+	private static final int TYPE_TEXT_MSG = 103;
+	private static final int TYPE_AUDIO_MSG = 99;
 	private static final int TYPE_PIC_MSG = 104;
 	private static final int MAX_SELECT_NUM = 99;
 	private final String sendPicMode = "send_pic";
@@ -117,83 +147,110 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 	RecyclerView reportPicList;
 	ImageView addPicButton;
 	//聊天会话人信息
-	String toChatUid;
+	ConversationListEntity mConversation;
 
-	String toUserSex;
+	String toChatUid;
 
 	String toUserHeader;
 
-	ImageView audioIcon;
-	List<ChatMsg> chatMsgs = new ArrayList<>();
-	//聊天的数据适配器
-	ChatAdapter chatAdapter;
+	//正在播放的语音条（兼作“正在播放”的标志）
+	View audioBar;
+	//聊天的数据适配器，行视图（mimc.adapter）通过它读取上一条消息
+	public RecyclerMultiAdapter mChatAdapter;
 
 	InputMethodManager inputMethodManager;
 
-	UploadCallback uploadCallback;
-
 	RxPermissions permissions;
-	String myNickName, qnToken,  myUid, myAccount, myHeadCover;
-	int chatType, msgType;
+	String myNickName, qnToken,  myUid, myHeadCover, mySex;
+	int msgType, audioSecond;
 
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.mimc_conversation_layout;
 	}
 
 	@Override
-	protected void readIntentExtras() {
-		toChatUid = getIntent().getStringExtra("toChatUid");
-		toNickName = getIntent().getStringExtra("toNickName");
-		toUserHeader = getIntent().getStringExtra("toUserHeader");
-		toUserSex = getIntent().getStringExtra("toUserSex");
+	protected void getIntentData() {
+		mConversation = getIntent().getParcelableExtra(RouterConstant.ROUTER_PARAM_CONVERSATION_LIST_ENTITY);
+		toChatUid = mConversation.getFromAccount();
+		toNickName = mConversation.getFromName();
+		toUserHeader = mConversation.getFromPortrait();
 	}
 
 	@Override
-	protected CharSequence getToolbarTitle() {
+	protected CharSequence getTitleName() {
 		return toNickName;
 	}
 
 	@Override
-	protected void initData() {
+	protected void initView() {
 		// The notice dialog shows when the flag is unset, because the default passed here is true.
-		if(UserSession.getInstance().get("isFirstPM", Boolean.class, true)){
+		if(PrefserHelperUtil.instance().get("isFirstPM", Boolean.class, true)){
 			showNotifyDialog();
 		}
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		Log.i(logTag, "会话人id:" + toChatUid);
 		Log.i(logTag, "会话人昵称:" + toNickName);
-		if (!StringUtils.isEmpty(toUserSex)) {
-			switch (toUserSex) {
-				case "男":
-					mIvSex.setImageResource(R.mipmap.ic_gender_man);
-					break;
-				case "女":
-					mIvSex.setImageResource(R.mipmap.ic_gender_women);
-					break;
-			}
-		}
-		// PicUploader reports back to this activity's UploadCallback methods.
-		uploadCallback = this;
-		myAccount = UserSession.getAccount();
-		chatMsgs = MimcMessageManager.getInstance().getChatMessages(AccountManager.getInstance().getUid(), toChatUid);
-		myNickName = UserSession.getUserInfo().getNickName();
-		myUid = UserSession.getUid();
-		myHeadCover = UserSession.getUserInfo().getHeadCover();
+		UserEntity me = PrefserHelperUtil.getUserInfo();
+		myNickName = me.getNickName();
+		myUid = PrefserHelperUtil.getUid();
+		myHeadCover = me.getHeadCover();
+		mySex = PrefserHelperUtil.getSex();
 		permissions = new RxPermissions(this);
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		mRvMsg.setLayoutManager(layoutManager);
-		chatAdapter = new ChatAdapter(this, chatMsgs, this);
-		mRvMsg.setAdapter(chatAdapter);
-		chatAdapter.notifyDataSetChanged();
-		// The list opens at the newest message.
-		mRvMsg.scrollToPosition( chatAdapter.getItemCount() - 1);
+		mChatAdapter = SmartAdapter.empty()
+				.map(Message.class, ReceiveTextMsgIV.class)
+				.map(Message.class, SenderTextMsgIV.class)
+				.map(Message.class, ReceiveMsgImageIV.class)
+				.map(Message.class, SenderMsgImageIV.class)
+				.map(Message.class, ReceiveMsgAudioIV.class)
+				.map(Message.class, SenderMsgAudioIV.class)
+				.map(Message.class, SystemMsgIV.class)
+				.builder(new DefaultBindableLayoutBuilder() {
+					@Override
+					public Class<? extends BindableLayout> viewType(Object item, int position, Mapper mapper) {
+						return rowType((Message) item);
+					}
+
+					@Override
+					public boolean allowsMultimapping() {
+						return true;
+					}
+				})
+				.listener(this)
+				.into(mRvMsg);
+		// The stored conversation with toChatUid, oldest first. Room runs the query again whenever
+		// message_list changes (sent, received, acked, recalled), and the list opens at the newest
+		// message.
+		DbManager.getInstance().getMessageDao().getCurrentConversation(toChatUid, myUid).observe(this, messages -> {
+			mChatAdapter.setItems(messages);
+			mRvMsg.scrollToPosition(mChatAdapter.getItemCount() - 1);
+		});
+	}
+
+	/**
+	 * 消息行：自己发的在右侧，对方的在左侧；撤回提示等其他类型为系统消息
+	 */
+	private Class<? extends BindableLayout> rowType(Message message) {
+		final boolean mine = myUid.equals(message.getSenderId());
+		switch (String.valueOf(message.getMsgType())) {
+			case "TEXT_MSG":
+			case "VOICE_CALL_MSG":
+				return mine ? SenderTextMsgIV.class : ReceiveTextMsgIV.class;
+			case "PIC_MSG":
+				return mine ? SenderMsgImageIV.class : ReceiveMsgImageIV.class;
+			case "AUDIO_MSG":
+				return mine ? SenderMsgAudioIV.class : ReceiveMsgAudioIV.class;
+			default:
+				return SystemMsgIV.class;
+		}
 	}
 
 	@SuppressLint("CheckResult")
 	@Override
-    protected void initListeners() {
+    protected void setUpListener() {
 		mIvAdd.setOnClickListener(view -> {
 			// The plugin panel and the soft keyboard are shown one at a time, and this click swaps
 			// between them.
@@ -210,7 +267,10 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 			}
 		});
 		mEtMsg.addTextChangedListener(this);
-		mBtnSend.setOnClickListener(new SendClickListener(this));
+		mBtnSend.setOnClickListener(view -> {
+			msgType = TYPE_TEXT_MSG;
+			sendMessage(mEtMsg.getText().toString().trim());
+		});
 		// Focusing the input closes the plugin panel and scrolls to the latest message.
 		mEtMsg.setOnFocusChangeListener((view, b) -> {
 			if (b) {
@@ -236,20 +296,28 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 						selectedPics.clear();
 						toggleAudioInput();
 					} else {
-						PermissionDialogs.show(this);
+						PermissionHelper.tip4Audio(this);
 					}
 				}));
-		mBtnAudio.setOnFinishedRecordListener(new RecordFinishedListener(this));
+		// A finished recording is uploaded like a picture and then sent as a voice message whose
+		// content is the uploaded key.
+		mBtnAudio.setOnFinishedRecordListener((audioPath, time) -> {
+			msgType = TYPE_AUDIO_MSG;
+			audioSecond = time;
+			selectedPics = new ArrayList<>();
+			selectedPics.add(audioPath);
+			fetchUploadToken();
+		});
 	}
 
 	private void showReportPopup(){
-		reportPopup = new PopupHelper.Builder(this)
-				.setLayout(R.layout.report_layout)
-				.setSize(-1, -1)
-				.setDimAmount(0.5f)
-				.setViewInitializer(new ReportViewInitializer(this))
+		reportPopup = new CommonPopupWindow.Builder(this)
+				.setView(R.layout.report_layout)
+				.setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+				.setBackGroundLevel(0.5f)
+				.setViewOnclickListener((view, layoutResId) -> showReportPicker(view))
 				.setOutsideTouchable(true)
-				.build();
+				.create();
 		reportPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
@@ -262,11 +330,11 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 	private void scrollToBottomDelayed() {
 		// The 150 ms delay lets the current click or focus change finish before the list scrolls
 		// to the end.
-		new Handler().postDelayed(new ScrollToBottomRunnable(this), 150L);
+		new Handler().postDelayed(() -> mRvMsg.scrollToPosition(mChatAdapter.getItemCount() - 1), 150L);
 	}
 
 	private void sendReportImages(){
-		getPresenter().sendReport(myAccount, toChatUid, 3, reportImages, reportReason, "");
+		getPresenter().report(myUid, toChatUid, 3, reportImages, reportReason, "", "", "");
 	}
 
 
@@ -281,14 +349,25 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 		final Spinner spinner = view.findViewById(R.id.spainner);
 		final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, data);
 		spinner.setAdapter(adapter);
-		spinner.setOnItemSelectedListener(new ReasonSpinnerListener(this,data));
+		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+				// The prompt at 0 is no reason.
+				reportReason = position > 0 ? data.get(position) : "";
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+				reportReason = "";
+			}
+		});
 		final TextView cancelView = view.findViewById(R.id.tv_cancel);
 		final TextView submitView = view.findViewById(R.id.tv_submit);
 		addPicButton = view.findViewById(R.id.iv_add);
 		reportPicList = view.findViewById(R.id.rv);
 		reportPicList.setLayoutManager(new GridLayoutManager(this, 3));
 		reportPicList.addItemDecoration(new PicsItemDecoration(this, 3, 8));
-		picAdapter =AdapterFactory.getInstance().map(String.class, ImageIV.class).listener(this).into(reportPicList);
+		picAdapter = SmartAdapter.empty().map(String.class, ImageIV.class).listener(this).into(reportPicList);
 		addPicButton.setOnClickListener(v -> {
 			picMode = reportPicMode;
 			pickPictures();
@@ -298,13 +377,13 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 		cancelView.setOnClickListener(v -> reportPopup.dismiss());
 		submitView.setOnClickListener(v -> {
 			if (StringUtils.isEmpty(reportReason)) {
-				ToastUtils.show("请选择举报理由");
+				ToastUtil.showShortToast("请选择举报理由");
 				return;
 			}
 			// Submit needs a reason and at least one image. Only then is an upload token
 			// requested, which leads to the upload and then the report request.
 			if (selectedPics.size() <= 0) {
-				ToastUtils.show("请至少上传一张相关图片");
+				ToastUtil.showShortToast("请至少上传一张相关图片");
 				return;
 			}
 			fetchUploadToken();
@@ -315,7 +394,7 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 	public void blackEvent(BlackEvent event){
 		// EventBus delivers on the posting thread by default, so the toast is moved to the UI
 		// thread.
-		runOnUiThread(() -> ToastUtils.show(getString(R.string.send_filed_2_black)));
+		runOnUiThread(() -> ToastUtil.showShortToast(getString(R.string.send_filed_2_black)));
 	}
 
 
@@ -323,14 +402,35 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.notifyTitle);
 		builder.setMessage("聊天内容让他人感到不适你将会被禁言，涉及撩骚及其政治内容将会被【直接永久封号封设备】");
-		builder.setNegativeButton("退出", new ExitClickListener(this));
-		builder.setPositiveButton("知道了", new OkClickListener(this));
+		builder.setNegativeButton("退出", (dialog, which) -> finish());
+		// Accepting the rules is remembered, so the notice shows only before the first chat.
+		builder.setPositiveButton("知道了", (dialog, which) -> PrefserHelperUtil.instance().put("isFirstPM", false));
 		builder.setCancelable(false);
 		builder.show();
 	}
 
 	private void uploadPics(){
-			PicUploader.upload(myAccount, selectedPics, qnToken, uploadCallback);
+		// A recording is uploaded as it is; pictures go through QiniuHelper, which compresses them.
+		if (picMode.equals(sendPicMode) && msgType == TYPE_AUDIO_MSG) {
+			uploadAudio(selectedPics.get(0));
+		} else {
+			QiniuHelper.uploadImg(myUid, selectedPics, qnToken, this);
+		}
+	}
+
+	private void uploadAudio(final String path) {
+		final String key = myUid + "_" + System.currentTimeMillis() + ".mp3";
+		QiniuHelper.instance().put(new File(path), key, qnToken, (UpCompletionHandler) (uploadKey, info, response) -> {
+			if (info.isOK()) {
+				final ImgIndex audio = new ImgIndex();
+				audio.setPath(key);
+				final List<ImgIndex> list = new ArrayList<>();
+				list.add(audio);
+				success(list);
+			} else {
+				filed();
+			}
+		}, null);
 	}
 
 	private void refreshPicList(){
@@ -385,7 +485,7 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 								.hideBottomControls(false)// 是否显示uCrop工具栏，默认不显示 true or false
 								.forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 					} else {
-						onPermissionDenied("other");
+						PermissionHelper.applyPermission4Storage(this);
 					}
 				});
 	}
@@ -397,19 +497,6 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 	private void hideKeyboard() {
 		mEtMsg.clearFocus();
 		inputMethodManager.hideSoftInputFromWindow(mEtMsg.getWindowToken(), 0);
-	}
-
-
-	/**
-	 * 接收到消息
-	 *
-	 * @param chatMsg
-	 */
-	@Subscribe
-	public void event(final ChatMsg chatMsg) {
-		// Same as above: the incoming message is handled on the UI thread, where the adapter and
-		// views live.
-		runOnUiThread(new ChatMsgRunnable(this, chatMsg));
 	}
 
 
@@ -455,8 +542,22 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Messages from the peer shown here are read, so they add no unread count.
+		MsgManager.getInstance().setChattingAccount(toChatUid);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MsgManager.getInstance().setChattingAccount(null);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MediaManager.release();
 		// This guard means unregister runs only for an instance that is still registered.
 		if(EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
@@ -501,65 +602,167 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 	}
 
 	private void sendMessage(final String data){
-		hideLoading();
-		// Without login info nothing is sent and the typed text stays in the field.
-		if (AccountManager.getInstance().getLoginInfo() != null) {
-			AccountManager.getInstance().sendMessage(toChatUid, data.getBytes(), msgType, myNickName.getBytes(), toNickName.getBytes(), myHeadCover, myUid, toUserSex, chatType);
-			mEtMsg.setText("");
+		hideWaitDialog();
+		// Without a chat user (not logged in) nothing is sent and the typed text stays in the field.
+		if (UserManager.getInstance().getMIMCUser() != null) {
+			if (msgType == TYPE_TEXT_MSG) {
+				UserManager.getInstance().sendTextMsg(toChatUid, data, myNickName, myHeadCover, toNickName, toUserHeader, serviceVersion(), mySex);
+				mEtMsg.setText("");
+			} else {
+				sendMediaMsg(data);
+			}
 			Log.i(logTag, "发送消息");
-			mRvMsg.scrollToPosition(chatAdapter.getItemCount() - 1);
+			mRvMsg.scrollToPosition(mChatAdapter.getItemCount() - 1);
 		}
 	}
 
+	/**
+	 * 会话的服务版本（发送方写入消息的version），没有时用当前版本
+	 */
+	private int serviceVersion() {
+		final String version = mConversation.getServiceVersion();
+		return StringUtils.isEmpty(version) ? Constant.SERVICE_VERSION : Integer.parseInt(version);
+	}
+
+	/**
+	 * 图片、语音消息：内容是上传后的key，会话列表显示为[图片消息]/[语音消息]
+	 */
+	private void sendMediaMsg(final String key) {
+		final Message message = new Message();
+		message.setVersion(0);
+		message.setConversationType(1);
+		if (msgType == TYPE_AUDIO_MSG) {
+			message.setMsgType("AUDIO_MSG");
+			message.setAudioPath(key);
+			message.setAudioSecond(audioSecond);
+		} else {
+			message.setMsgType("PIC_MSG");
+			message.setImgPath(key);
+		}
+		message.setSenderId(myUid);
+		message.setSenderName(myNickName);
+		message.setPortrait(myHeadCover);
+		message.setToAccount(toChatUid);
+		sendStored(message);
+
+		final ConversationListEntity conversation = new ConversationListEntity();
+		conversation.setFromAccount(toChatUid);
+		conversation.setFromName(toNickName);
+		conversation.setFromPortrait(toUserHeader);
+		conversation.setContent(msgType == TYPE_AUDIO_MSG ? "[语音消息]" : "[图片消息]");
+		conversation.setSentStatus(1);
+		conversation.setTimestamp(message.getSendTime());
+		conversation.setServiceVersion(mConversation.getServiceVersion());
+		MsgManager.getInstance().updateConversationList(conversation);
+	}
+
+	/**
+	 * 发送（或重发）一条本地消息：payload 与 MsgTransformerUtil.sendOldMsg 的JSON相同，bizType 为消息类型。
+	 * 消息以“发送中”存库（没有packetId则为发送失败），服务器ACK或超时由 MIMCListener 更新状态。
+	 */
+	private void sendStored(final Message message) {
+		final String packetId = UserManager.getInstance().getMIMCUser().sendMessage(toChatUid,
+				MsgTransformerUtil.sendOldMsg(message, mySex).getBytes(UTF_8), message.getMsgType());
+		message.setPacketId(packetId);
+		message.setSentStatus(StringUtils.isEmpty(packetId) ? 2 : 1);
+		message.setSendTime(System.currentTimeMillis());
+		storeMessage(message);
+	}
+
+	/**
+	 * 新消息插入，已有的（重发、撤回）整行更新；Room 不允许在主线程写库
+	 */
+	private void storeMessage(final Message message) {
+		Completable.fromAction(() -> {
+			if (message.getId() == 0) {
+				DbManager.getInstance().getMessageDao().insert(message);
+			} else {
+				DbManager.getInstance().getMessageDao().updateMessage(message);
+			}
+		}).subscribeOn(Schedulers.io()).subscribe(() -> { }, throwable -> Log.e(logTag, "store message", throwable));
+	}
+
+	/**
+	 * 撤回自己发出的消息：通知对方（bizType TEXT_RECALL，payload 的 content 为被撤回消息的packetId），
+	 * 再像 UserManager 处理自己发出的消息那样交给 MIMCListener：它把原消息换成“你撤回了一条消息”。
+	 */
+	private void recallMessage(final Message source) {
+		final Message recall = new Message();
+		recall.setMsgType("TEXT_RECALL");
+		recall.setMsgContent(source.getPacketId());
+		recall.setSendTime(System.currentTimeMillis());
+		recall.setConversationType(1);
+		recall.setSenderId(myUid);
+		recall.setSenderName(myNickName);
+		recall.setPortrait(myHeadCover);
+		recall.setToAccount(toChatUid);
+		final Msg msg = new Msg();
+		msg.setMsgId(recall.getMsgId());
+		msg.setVersion(serviceVersion());
+		msg.setMsgType(TYPE_TEXT_MSG);
+		msg.setTimestamp(recall.getSendTime());
+		msg.setContent(source.getPacketId().getBytes());
+		msg.setNickName(myNickName.getBytes());
+		msg.setHeadCover(myHeadCover);
+		msg.setSex(mySex);
+		recall.setPacketId(UserManager.getInstance().getMIMCUser().sendMessage(toChatUid,
+				JSON.toJSONString(msg).getBytes(UTF_8), "TEXT_RECALL"));
+		if (StringUtils.isEmpty(recall.getPacketId())) {
+			ToastUtil.showShortToast(getString(R.string.chat_recall_failed));
+			return;
+		}
+		// MIMCListener keeps no state, so this instance handles the recall as the registered one would.
+		new MIMCListener().onHandleMessage(recall);
+	}
+
 	@Override
-	public void onError() {
-		hideLoading();
-		runOnUiThread(new SendErrorRunnable(this));
+	public void filed() {
+		hideWaitDialog();
+		runOnUiThread(() -> ToastUtil.showShortToast(getString(R.string.chat_upload_failed)));
 	}
 
 	private void reportUser(final String action){
-		showLoading();
-		// Blocking first disconnects the chat client, then sends the block request with the login
-		// token.
-		AccountManager.getInstance().disconnect();
-		final String token = AccountManager.getInstance().getLoginInfo().getToken();
-		getPresenter().addBlack(myAccount, token, toChatUid, action);
+		showWaitDialog();
+		// The block request carries the chat user's token.
+		final String token = UserManager.getInstance().getMIMCUser().getToken();
+		getPresenter().addBlackList(myUid, token, toChatUid, action);
 	}
 
 	@Override
-	public void onPicsSelected(final List<ImgIndex> picBeanList) {
-		selectedPics.clear();
-		// The upload has finished. In send mode only the first uploaded image is sent. Otherwise
-		// the list is sorted, turned into JSON and filed as a report. Either way, selectedPics is
-		// cleared first.
-		switch (picMode){
-			case sendPicMode:
-				sendMessage(picBeanList.get(0).getPath());
-				break;
-            default:
-	            Collections.sort(picBeanList);
-				reportImages = ImageJsonUtils.toJson(picBeanList);
-				sendReportImages();
-				break;
-		}
+	public void success(final List<ImgIndex> picBeanList) {
+		runOnUiThread(() -> {
+			selectedPics.clear();
+			// The upload has finished. In send mode only the first uploaded file is sent. Otherwise
+			// the list is sorted, joined with commas and filed as a report. Either way,
+			// selectedPics is cleared first.
+			switch (picMode){
+				case sendPicMode:
+					sendMessage(picBeanList.get(0).getPath());
+					break;
+				default:
+					Collections.sort(picBeanList);
+					reportImages = CommonUtil.listImgToString(picBeanList);
+					sendReportImages();
+					break;
+			}
+		});
 	}
 
 	@Override
-	public void onResponse(final ResponseInfo incomming, final String action) {
-		hideLoading();
+	public void onInvalidateUI(final ResponseInfo incomming, final String action) {
+		hideWaitDialog();
 		if(!StringUtils.isEmpty(action)) {
 			switch (action){
 				case "add_black":
-					ToastUtils.show(getString(R.string.add_black_success));
+					ToastUtil.showShortToast(getString(R.string.add_black_success));
 					break;
 				case "report_success":
-					ToastUtils.show("感谢您的反馈，我们会将处理结果及时告知您");
+					ToastUtil.showShortToast("感谢您的反馈，我们会将处理结果及时告知您");
 					reportPopup.dismiss();
 					break;
-				// Any non-empty action other than the two named ones is taken as the upload-token
-				// reply. Its data is stored as qnToken and the upload of selectedPics starts. An
-				// empty or null action is ignored.
-				default:
+				// The upload-token reply: its data is stored as qnToken and the upload of
+				// selectedPics starts.
+				case "token":
 					qnToken = (String) incomming.getData();
 					uploadPics();
 					Log.i("QNToken", "upload token received");
@@ -571,30 +774,30 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 	}
 
 	@Override
-	public void onSuccessWithCode(final ResponseInfo incoming, final String action, final int code) {
+	public void onInvalidateListAndMore(final ResponseInfo incoming, final String action, final int code) {
 
 	}
 
 	@Override
-	public void onRequestError(final Throwable throwable, final int code) {
-		if(throwable instanceof ApiException){
+	public void onError(final Throwable throwable, final int code) {
+		if(throwable instanceof ResultException){
 			// Code 101 is treated as already reported: the report popup closes and the generic
 			// error handler is skipped.
-			if (((ApiException) throwable).getCode() == 101){
+			if (((ResultException) throwable).getCode() == 101){
 				reportPopup.dismiss();
-				ToastUtils.show("已经举报过啦，正在处理中");
+				ToastUtil.showShortToast("已经举报过啦，正在处理中");
 			}else {
-				errorHandler.handler(this, throwable, null, null, code);
+				mResultErrorHelper.handler(this, throwable, null, null, code);
 			}
 		}else {
-			errorHandler.handler(this, throwable, null, null, code);
+			mResultErrorHelper.handler(this, throwable, null, null, code);
 		}
-		hideLoading();
+		hideWaitDialog();
 	}
 
 
 	@Override
-	public void onChatItemClick(final int type, final Object data, final int position, final View view) {
+	public void onViewEvent(final int type, final Object data, final int position, final View view) {
 		switch (type){
 			// Removing a thumbnail by its path refreshes the grid. When the last one is removed,
 			// the add button comes back.
@@ -603,46 +806,68 @@ public class ConversationPage extends BaseActivity<ReportPresenter> implements U
 				selectedPics.remove(imgUrl);
 				refreshPicList();
 				break;
-			case 1006://左侧语音
-				final ChatMsg leftChatMsg = (ChatMsg) data;
-				// audioIcon doubles as the "a clip is playing" flag. A tap on any voice item while
-				// one plays only stops playback, and the next tap starts the tapped clip.
-				if (audioIcon != null) {
-					audioIcon.setBackgroundResource(R.mipmap.audio_animation_list_left_3);
-					audioIcon = null;
-					AudioPlayer.stop();
-				} else {
-					audioIcon = view.findViewById(R.id.ivAudio);
-					AudioPlayer.stop();
-					audioIcon.setBackgroundResource(R.drawable.audio_animation_left_list);
-					final AnimationDrawable animation = (AnimationDrawable) audioIcon.getBackground();
-					animation.start();
-					AudioPlayer.play(this,  "http://media.example/" + new String(leftChatMsg.getMsg().getContent()), new LeftAudioCallback(this));
+			case 1001://重发
+				final Message failed = (Message) data;
+				if (UserManager.getInstance().getMIMCUser() != null) {
+					sendStored(failed);
 				}
 				break;
-			case 1005://右侧语音
-				final ChatMsg rightChatMsg = (ChatMsg) data;
-				if (audioIcon != null) {
-					audioIcon.setBackgroundResource(R.mipmap.audio_animation_list_right_3);
-					audioIcon = null;
-					AudioPlayer.stop();
+			case 1002://语音
+				final Message audioMsg = (Message) data;
+				// audioBar doubles as the "a clip is playing" flag. A tap on any voice item while
+				// one plays only stops playback, and the next tap starts the tapped clip.
+				if (audioBar != null) {
+					stopAudio();
 				} else {
-					audioIcon = view.findViewById(R.id.ivAudio);
-					AudioPlayer.stop();
-					audioIcon.setBackgroundResource(R.drawable.audio_animation_right_list);
-					final AnimationDrawable animation = (AnimationDrawable) audioIcon.getBackground();
+					audioBar = view;
+					final TextView second = view.findViewById(R.id.tv_second);
+					second.setCompoundDrawablesWithIntrinsicBounds(myUid.equals(audioMsg.getSenderId())
+							? R.drawable.audio_animation_right_list : R.drawable.audio_animation_left_list, 0, 0, 0);
+					final AnimationDrawable animation = (AnimationDrawable) second.getCompoundDrawables()[0];
 					animation.start();
-					AudioPlayer.play(this, "http://media.example/" + new String(rightChatMsg.getMsg().getContent()), new RightAudioCallback(this));
+					MediaManager.playSound(this, MEDIA_HOST + audioMsg.getAudioPath(), mp -> stopAudio(), null);
 				}
+				break;
+			case 1003://长按菜单
+				final Message pressed = (Message) data;
+				final PopupMenu popup = new PopupMenu(this, view);
+				popup.getMenuInflater().inflate(R.menu.chat_msg_menu, popup.getMenu());
+				popup.setOnMenuItemClickListener(menuItem -> {
+					if (menuItem.getItemId() == R.id.chat_action_recall && UserManager.getInstance().getMIMCUser() != null) {
+						recallMessage(pressed);
+					}
+					return true;
+				});
+				popup.show();
+				break;
+			case 1004://查看大图
+				final ArrayList<String> images = new ArrayList<>();
+				images.add(MEDIA_HOST + ((Message) data).getImgPath());
+				navigator.navigateToPhotoView(this, 0, images);
+				break;
+			case 1007://对方主页
+				final UserEntity user = new UserEntity();
+				user.setUid(toChatUid);
+				user.setNickName(toNickName);
+				user.setHeadCover(toUserHeader);
+				navigator.toOtherHomePage(this, user);
 				break;
 		}
 
 	}
 
+	private void stopAudio() {
+		if (audioBar != null) {
+			((TextView) audioBar.findViewById(R.id.tv_second)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			audioBar = null;
+		}
+		MediaManager.reset();
+	}
+
 	final void fetchUploadToken() {
-		showLoading();
-		// The reply is handled by the default branch of onResponse as the upload token.
-		getPresenter().requestToken("1");
+		showWaitDialog();
+		// The reply comes back to onInvalidateUI under "token".
+		getPresenter().getQNToken("1");
 	}
 
 }

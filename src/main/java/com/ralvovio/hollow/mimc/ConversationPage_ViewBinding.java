@@ -1,4 +1,4 @@
-package com.ralvovio.hollow.mimcim;
+package com.ralvovio.hollow.mimc;
 
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;

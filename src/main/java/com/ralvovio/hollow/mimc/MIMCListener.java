@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ralvovio.hollow.base.App;
 import com.ralvovio.hollow.entity.ConversationListEntity;
 import com.ralvovio.hollow.entity.Message;
+import com.ralvovio.hollow.event.BlackEvent;
 import com.ralvovio.hollow.mimc.db.DbManager;
 import com.ralvovio.hollow.mimc.notification.NotificationHelper;
 import com.ralvovio.hollow.retrofit.AndroidSchedulerTransformer;
@@ -18,6 +19,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Only single-chat messages, server acks, send timeouts and online status changes do any work. All
@@ -127,6 +130,8 @@ public class MIMCListener implements UserManager.OnHandleMIMCMsgListener {
             }
             case 101: {
                 Log.d(tag, "在对方黑名单");
+                // The open chat page tells the user (ConversationPage.blackEvent).
+                EventBus.getDefault().post(new BlackEvent());
                 break;
             }
             case 102: {
