@@ -302,6 +302,7 @@ public class ConversationPage extends BaseActivity<Presenter> implements UploadS
 		// A finished recording is uploaded like a picture and then sent as a voice message whose
 		// content is the uploaded key.
 		mBtnAudio.setOnFinishedRecordListener((audioPath, time) -> {
+			picMode = sendPicMode;
 			msgType = TYPE_AUDIO_MSG;
 			audioSecond = time;
 			selectedPics = new ArrayList<>();
