@@ -9,7 +9,7 @@ import com.ralvovio.hollow.event.BlackEvent;
 import com.ralvovio.hollow.mimc.db.DbManager;
 import com.ralvovio.hollow.mimc.notification.NotificationHelper;
 import com.ralvovio.hollow.retrofit.AndroidSchedulerTransformer;
-import com.ralvovio.im.pluto.util.StringUtils;
+import com.ralvovio.hollow.utils.StringUtils;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCServerAck;

@@ -9,7 +9,7 @@ import cn.bingoogolapple.badgeview.BGABadgeFrameLayout;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.ConversationListEntity;
 import com.ralvovio.hollow.widget.smartadapters.views.BindableRelativeLayout;
-import com.ralvovio.im.pluto.util.DateUtils;
+import com.ralvovio.hollow.utils.DateUtils;
 import com.ralvovio.im.pluto.util.PGlide;
 
 /**

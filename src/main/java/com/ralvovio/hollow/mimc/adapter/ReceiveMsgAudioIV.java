@@ -13,7 +13,7 @@ import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.mimc.ConversationPage;
 import com.ralvovio.hollow.widget.smartadapters.views.BindableRelativeLayout;
-import com.ralvovio.im.pluto.util.DateUtils;
+import com.ralvovio.hollow.utils.DateUtils;
 import com.ralvovio.im.pluto.util.PGlide;
 
 /**

@@ -13,9 +13,9 @@ import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.mimc.ConversationPage;
 import com.ralvovio.hollow.widget.smartadapters.views.BindableRelativeLayout;
-import com.ralvovio.im.pluto.util.DateUtils;
+import com.ralvovio.hollow.utils.DateUtils;
 import com.ralvovio.im.pluto.util.PGlide;
-import com.ralvovio.im.pluto.util.StringUtils;
+import com.ralvovio.hollow.utils.StringUtils;
 
 /**
  * Row for a voice message the user sent. A status icon (1 sending, 2 failed) sits beside the bar.

@@ -12,9 +12,9 @@ import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.mimc.ConversationPage;
 import com.ralvovio.hollow.widget.smartadapters.views.BindableRelativeLayout;
-import com.ralvovio.im.pluto.util.DateUtils;
+import com.ralvovio.hollow.utils.DateUtils;
 import com.ralvovio.im.pluto.util.PGlide;
-import com.ralvovio.im.pluto.util.StringUtils;
+import com.ralvovio.hollow.utils.StringUtils;
 
 /**
  * Row for a text message the user sent, including voice call entries shown as text with a call

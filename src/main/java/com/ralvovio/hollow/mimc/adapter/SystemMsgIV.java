@@ -8,7 +8,7 @@ import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.mimc.ConversationPage;
 import com.ralvovio.hollow.widget.smartadapters.views.BindableRelativeLayout;
-import com.ralvovio.im.pluto.util.DateUtils;
+import com.ralvovio.hollow.utils.DateUtils;
 
 /**
  * System notice row. Unlike the chat rows, tv_system_content holds the notice text and
