@@ -50,10 +50,12 @@ public final class AppHost {
 
     /** Starts the launcher activity the manifest declares and settles. */
     public Activity launch() {
-        // A device has an ANDROID_ID; Robolectric's starts empty.
+        // A device has an ANDROID_ID, which it also answers for Settings.System (the key moved to
+        // Secure); Robolectric's starts empty and doesn't redirect.
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
-                    Long.toHexString(Double.doubleToLongBits(Math.random())));
+            String androidId = Long.toHexString(Double.doubleToLongBits(Math.random()));
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+            Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");

@@ -1,0 +1,21 @@
+package com.ralvovio.hollow;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: before the app is created, the host gets what a device gives it.
+ * Robolectric's application has no native library directory, which Fresco's SoLoader reads
+ * in App.onCreate, so SoLoader loads no native code here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void prepareHost() {
+        SoLoader.setInTestMode();
+    }
+}
