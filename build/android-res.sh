@@ -8,7 +8,7 @@ target="$base/target"
 aars="$target/aar"
 gen="$target/generated-sources/r"
 frameworkRes=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen"
+mkdir -p "$target/classes" "$target/aar-test-classes" "$target/test-classes/com/android/tools" "$gen"
 
 resArgs=()
 packages=()
@@ -17,7 +17,7 @@ for aar in "$aars"/*.aar; do
   dir="$aars/$name"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; fi
   dest="$target/classes"
-  case "$name" in androidx.test*) dest="$target/test-classes" ;; esac
+  case "$name" in androidx.test*) dest="$target/aar-test-classes" ;; esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
   done

@@ -1,8 +1,7 @@
 package com.ralvovio.hollow.retrofit;
 
-import android.content.Context;
-
 import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.base.App;
 import com.ralvovio.hollow.retrofit.service.HttpClient;
 
 import okhttp3.OkHttpClient;
@@ -31,23 +30,12 @@ public class RetrofitClient implements HttpClient<Retrofit> {
         return retrofit;
     }
 
-    private static String baseUrl() {
+    /** The backend's address: the system property hollow.api.base, else the string resource api_base_url. */
+    public static String baseUrl() {
         String base = System.getProperty("hollow.api.base");
         if (base != null) {
             return base;
         }
-        return app().getString(R.string.api_base_url);
-    }
-
-    /**
-     * base.App.getInstance(). App is reached by name because it builds only together with the
-     * SDK stand-ins and mimc classes, while every model needs this client.
-     */
-    private static Context app() {
-        try {
-            return (Context) Class.forName("com.ralvovio.hollow.base.App").getMethod("getInstance").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return App.getInstance().getString(R.string.api_base_url);
     }
 }

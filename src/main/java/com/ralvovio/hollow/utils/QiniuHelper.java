@@ -1,5 +1,6 @@
 package com.ralvovio.hollow.utils;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
@@ -7,6 +8,7 @@ import com.ralvovio.hollow.base.App;
 import com.ralvovio.hollow.entity.ImgIndex;
 import com.ralvovio.hollow.interfaxx.UploadFiledListener;
 import com.ralvovio.hollow.interfaxx.UploadSortListener;
+import com.ralvovio.hollow.retrofit.RetrofitClient;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -34,9 +36,9 @@ public class QiniuHelper {
        // created. Later calls keep the first settings.
        Configuration configuration  = new Configuration.Builder()
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(false)
                 .responseTimeout(20)
-               .zone(FixedZone.zone0)
+               .zone(new FixedZone(new String[]{Uri.parse(RetrofitClient.baseUrl()).getAuthority()}))
                 .build();
 
        if (mUploadManager == null) {

@@ -2,6 +2,8 @@ package com.ralvovio.hollow.view.socket;
 
 import android.util.Log;
 
+import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.base.App;
 import com.ralvovio.hollow.interfaxx.SocketConnectionListener;
 import com.ralvovio.hollow.interfaxx.SocketMessageListener;
 
@@ -29,7 +31,7 @@ public class SocketUtil {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             Request request = new Request.Builder()
-                    .url("ws://203.0.113.10:80/pluto-hollow/websocket")
+                    .url(System.getProperty("hollow.socket.url", App.getInstance().getString(R.string.socket_url)))
                     .build();
             mWebSocket = client.newWebSocket(request, new WebSocketListener() {
                 @Override
