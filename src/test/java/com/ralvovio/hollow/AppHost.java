@@ -48,15 +48,36 @@ public final class AppHost {
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the launcher activity the manifest declares and settles. */
-    public Activity launch() {
-        // A device has an ANDROID_ID, which it also answers for Settings.System (the key moved to
-        // Secure); Robolectric's starts empty and doesn't redirect.
-        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
-            String androidId = Long.toHexString(Double.doubleToLongBits(Math.random()));
+    /**
+     * The device id the app derives from this device's ANDROID_ID (TransitionPage): a device has
+     * an ANDROID_ID, which it also answers for Settings.System (the key moved to Secure);
+     * Robolectric's starts empty and doesn't redirect, so the host gives it one.
+     */
+    public String deviceId() {
+        String androidId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId == null) {
+            androidId = Long.toHexString(Double.doubleToLongBits(Math.random()));
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
             Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         }
+        return String.valueOf(androidId.hashCode()).replace("-", "");
+    }
+
+    /**
+     * Launches the app on a device whose user already finished the profile (made on the backend
+     * replacement), so the app goes from the launcher to MainPage; answers the user's uid.
+     */
+    public String launchAs(String nickName, String sex) {
+        String uid = Backend.userWithProfile(deviceId(), nickName, sex);
+        launch();
+        waitFor(com.ralvovio.hollow.view.MainPage.class, 8000);
+        settle(500);
+        return uid;
+    }
+
+    /** Starts the launcher activity the manifest declares and settles. */
+    public Activity launch() {
+        deviceId();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
         start(launcher, -1);
