@@ -1,6 +1,8 @@
 // Stand-in for the unserved MP3 recorder (a device): writes a playable MP3 of silent frames as long as the recording lasted.
 package com.czt.mp3recorder;
 
+import android.os.SystemClock;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,7 +21,7 @@ public class MP3Recorder {
 
     private final File file;
     private FileOutputStream out;
-    private long startNanos;
+    private long startMillis;
 
     public MP3Recorder(File file) {
         this.file = file;
@@ -34,7 +36,7 @@ public class MP3Recorder {
             dir.mkdirs();
         }
         out = new FileOutputStream(file);
-        startNanos = System.nanoTime();
+        startMillis = SystemClock.uptimeMillis();
     }
 
     /** Writes one frame per 1152 samples of the time since start(). Side info and main data stay zero: silence. */
@@ -42,7 +44,7 @@ public class MP3Recorder {
         if (out == null) {
             return;
         }
-        long elapsedSamples = (System.nanoTime() - startNanos) / 1000L * SAMPLE_RATE / 1000000L;
+        long elapsedSamples = (SystemClock.uptimeMillis() - startMillis) * SAMPLE_RATE / 1000L;
         long frames = elapsedSamples / SAMPLES_PER_FRAME;
         byte[] frame = new byte[FRAME_BYTES];
         System.arraycopy(HEADER, 0, frame, 0, HEADER.length);
