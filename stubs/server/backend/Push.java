@@ -16,7 +16,11 @@ import java.util.UUID;
  * channel keep their token); POST push/alias (token, alias) → {"code":200};
  * GET push/poll?token=&timeout=ms → {"code":200,"messages":[{"title","text","extra":{"type":..}}]},
  * held until a message arrives or the timeout (at most 60 s) passes. A push to a user goes to the
- * Umeng token the user gave at createUser and to every MiPush registration whose alias is the uid.
+ * Umeng token the user gave at createUser / getUserInfo, or, when there is none, to every MiPush
+ * registration whose alias is the uid (one channel, so the device counts it once).
+ * POST push/send (token or alias, title, text, type, extra key=value pairs as more form fields) is
+ * the push server's send API: it queues one message for that registration (token) or for the
+ * MiPush registrations of that alias; without type the message has no "type" extra.
  */
 class Push {
 
@@ -41,6 +45,35 @@ class Push {
         s.onRaw("push/register", this::register);
         s.onRaw("push/alias", this::alias);
         s.onRaw("push/poll", this::poll);
+        s.onRaw("push/send", this::sendRaw);
+    }
+
+    private void sendRaw(HollowServer.Req r) throws IOException {
+        JsonObject m = new JsonObject();
+        m.addProperty("title", r.s("title", ""));
+        m.addProperty("text", r.s("text", ""));
+        JsonObject extra = new JsonObject();
+        for (Map.Entry<String, String> e : r.p.entrySet()) {
+            if (!"token".equals(e.getKey()) && !"alias".equals(e.getKey()) && !"title".equals(e.getKey()) && !"text".equals(e.getKey())) {
+                extra.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        m.add("extra", extra);
+        List<Box> targets = new ArrayList<>();
+        synchronized (boxes) {
+            for (Map.Entry<String, Box> e : boxes.entrySet()) {
+                if (e.getKey().equals(r.s("token")) || "mipush".equals(e.getValue().channel) && r.s("alias") != null
+                        && r.s("alias").equals(e.getValue().alias)) {
+                    targets.add(e.getValue());
+                }
+            }
+        }
+        if (targets.isEmpty()) {
+            r.json(404, answer(404, "no such registration"));
+            return;
+        }
+        queue(targets, m);
+        r.json(200, answer(200, "ok"));
     }
 
     private void register(HollowServer.Req r) throws IOException {
@@ -119,13 +152,21 @@ class Push {
         m.add("extra", extra);
         List<Box> targets = new ArrayList<>();
         synchronized (boxes) {
-            for (Map.Entry<String, Box> e : boxes.entrySet()) {
-                Box b = e.getValue();
-                if (e.getKey().equals(to.pushToken) || "mipush".equals(b.channel) && to.uid.equals(b.alias)) {
-                    targets.add(b);
+            Box umeng = to.pushToken == null ? null : boxes.get(to.pushToken);
+            if (umeng != null) {
+                targets.add(umeng);
+            } else {
+                for (Box b : boxes.values()) {
+                    if ("mipush".equals(b.channel) && to.uid.equals(b.alias)) {
+                        targets.add(b);
+                    }
                 }
             }
         }
+        queue(targets, m);
+    }
+
+    private static void queue(List<Box> targets, JsonObject m) {
         for (Box b : targets) {
             synchronized (b) {
                 b.queue.add(m);
