@@ -21,6 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -62,6 +63,7 @@ public class MiPushClient {
     private static volatile String regId;
     private static volatile Context appContext;
     private static Thread pollThread;
+    private static volatile Call currentPoll;
 
     public static void registerPush(Context context, String appId, String appKey) {
         final Context app = context.getApplicationContext();
@@ -70,7 +72,13 @@ public class MiPushClient {
             try {
                 JsonObject answer = call(new Request.Builder().url(base() + "push/register")
                         .post(new FormBody.Builder().add("channel", "mipush").add("device", deviceId(app)).build()).build());
+                String previous = regId;
                 regId = answer.get("token").getAsString();
+                Call held = currentPoll;
+                if (held != null && !regId.equals(previous)) {
+                    // a poll held for the earlier registration ends now and the next one uses this regId
+                    held.cancel();
+                }
                 Logger.log("register ok: " + regId, null);
                 deliver(app, KIND_REGISTER, new MiPushCommandMessage(COMMAND_REGISTER, 0, null, Collections.singletonList(regId)));
                 startPolling();
@@ -111,7 +119,17 @@ public class MiPushClient {
                     HttpUrl url = HttpUrl.get(base() + "push/poll").newBuilder()
                             .addQueryParameter("token", regId)
                             .addQueryParameter("timeout", String.valueOf(POLL_TIMEOUT_MS)).build();
-                    JsonArray messages = call(new Request.Builder().url(url).build()).getAsJsonArray("messages");
+                    Call poll = HTTP.newCall(new Request.Builder().url(url).build());
+                    currentPoll = poll;
+                    JsonArray messages;
+                    try {
+                        messages = answer(poll).getAsJsonArray("messages");
+                    } catch (IOException e) {
+                        if (poll.isCanceled()) {
+                            continue;
+                        }
+                        throw e;
+                    }
                     if (messages == null) {
                         continue;
                     }
@@ -155,10 +173,14 @@ public class MiPushClient {
     }
 
     private static JsonObject call(Request request) throws IOException {
-        try (Response response = HTTP.newCall(request).execute()) {
+        return answer(HTTP.newCall(request));
+    }
+
+    private static JsonObject answer(Call call) throws IOException {
+        try (Response response = call.execute()) {
             JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
             if (!response.isSuccessful() || answer.get("code").getAsInt() != 200) {
-                throw new IOException(request.url().encodedPath() + ": " + answer);
+                throw new IOException(call.request().url().encodedPath() + ": " + answer);
             }
             return answer;
         }

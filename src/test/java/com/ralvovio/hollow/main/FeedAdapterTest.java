@@ -44,19 +44,19 @@ public class FeedAdapterTest extends AppTestBase {
 
     @Test
     public void feedRowsByTypeAndTheirActions() {
-        String me = Backend.userWithProfile(host.deviceId(), "甲", "1");
-        String other = Backend.userWithProfile("feed-other", "乙", "2");
+        String me = Backend.userWithProfile(host.deviceId(), "列表甲", "1");
+        String other = Backend.userWithProfile("feed-other", "列表乙", "2");
         String mine = MainPageTest.post(me, "我自己的秘密", "common_secret");
         MainPageTest.post(other, "一段语音", "audio_secret");
         String text = MainPageTest.post(other, "乙的文字秘密", "common_secret");
         MainPageTest.post(other, "置顶的文章", "top");
-        host.launchAs("甲", "1");
+        host.launchAs("列表甲", "1");
         RecyclerView list = MainPageTest.page((MainPage) host.current(), 0).getView().findViewById(R.id.recycler_view);
         RecyclerMultiAdapter adapter = (RecyclerMultiAdapter) list.getAdapter();
 
-        // newest first: top, text, audio, mine — three view classes for one model class
+        // newest first: top, text, audio, mine (older secrets of other tests follow) — three view classes for one model class
         List<Class<?>> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i).getClass());
+        for (int i = 0; i < 4; i++) rows.add(list.getChildAt(i).getClass());
         assertEquals(java.util.Arrays.asList(TopIV.class, SecretIV.class, AudioSecretIV.class, SecretIV.class), rows);
         assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(
                 adapter.getItemViewType(0), adapter.getItemViewType(1), adapter.getItemViewType(2))).size());
@@ -75,6 +75,7 @@ public class FeedAdapterTest extends AppTestBase {
         assertSame(before, after);
 
         // "more" on my own row (3) is anchored on its view and deletes from the live list
+        int count = adapter.getItemCount();
         View more = list.getChildAt(3).findViewById(R.id.iv_more);
         more.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -82,7 +83,7 @@ public class FeedAdapterTest extends AppTestBase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.settle(500);
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(count - 1, adapter.getItemCount());
         for (Object item : adapter.getListItems()) assertFalse(mine.equals(((SecretEntity) item).getScId()));
         assertTrue(secret(mine).removed);
     }

@@ -51,9 +51,9 @@ public class MainPageTest extends AppTestBase {
 
     @Test
     public void fromStartMainPageShowsFourTabsBehindTheWarning() {
-        String other = Backend.userWithProfile("main-other", "乙", "2");
+        String other = Backend.userWithProfile("main-other", "主页乙", "2");
         post(other, "乙的第一个秘密", "common_secret");
-        host.launchAs("甲", "1");
+        host.launchAs("主页甲", "1");
         MainPage page = (MainPage) host.current();
 
         // the check fails here: the warning shows and can't be sent away but by its buttons
@@ -78,7 +78,7 @@ public class MainPageTest extends AppTestBase {
         View find = page(page, 1).getView().findViewById(R.id.multiStateView);
         assertEquals(View.GONE, ((com.kennyc.view.MultiStateView) find).getView(com.kennyc.view.MultiStateView.VIEW_STATE_LOADING).getVisibility());
         assertTrue(texts(page(page, 2).getView()).containsAll(java.util.Arrays.asList("私信", "收到的红心", "收到的评论", "系统通知", "提到我的", "收到的求聊")));
-        assertTrue(texts(page(page, 3).getView()).toString(), texts(page(page, 3).getView()).contains("甲"));
+        assertTrue(texts(page(page, 3).getView()).toString(), texts(page(page, 3).getView()).contains("主页甲"));
 
         // either button closes the repackaged app
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -89,9 +89,9 @@ public class MainPageTest extends AppTestBase {
     @Test
     public void doubleTapOnHomeTabRefreshesTheFeed() {
         // the feed's list refreshes from its top row; an empty list has none and stays as it is
-        String other = Backend.userWithProfile("main-other", "乙", "2");
+        String other = Backend.userWithProfile("main-other", "主页乙", "2");
         post(other, "先前的秘密", "common_secret");
-        host.launchAs("甲", "1");
+        host.launchAs("刷新甲", "1");
         MainPage page = (MainPage) host.current();
         post(other, "后来的秘密", "common_secret");
         SmartTabLayout tabs = tabs(page);
@@ -107,7 +107,7 @@ public class MainPageTest extends AppTestBase {
 
     @Test
     public void badgesAddTheCountersFromPreferences() {
-        host.launchAs("甲", "1");
+        host.launchAs("角标甲", "1");
         MainPage page = (MainPage) host.current();
         SmartTabLayout tabs = tabs(page);
         BGABadgeFrameLayout msgBadge = tabs.getTabAt(2).findViewById(R.id.badgeView);
@@ -155,19 +155,19 @@ public class MainPageTest extends AppTestBase {
     }
 
     /** MainPage's own tab bar, under its pager (the home tab's pager has a tab bar of the same id). */
-    static SmartTabLayout tabs(MainPage page) {
+    public static SmartTabLayout tabs(MainPage page) {
         View pager = page.findViewById(R.id.viewpager);
         ViewGroup bar = (ViewGroup) pager.getParent();
         return (SmartTabLayout) bar.getChildAt(bar.indexOfChild(pager) + 1);
     }
 
-    static Fragment page(MainPage page, int position) {
+    public static Fragment page(MainPage page, int position) {
         ViewPager pager = page.findViewById(R.id.viewpager);
         return ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(position);
     }
 
     /** Another phone posts a public secret; answers its id. */
-    static String post(String uid, String content, String type) {
+    public static String post(String uid, String content, String type) {
         Map<String, String> body = new HashMap<>();
         body.put("uid", uid);
         body.put("content", content);
