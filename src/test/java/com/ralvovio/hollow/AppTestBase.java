@@ -1,11 +1,20 @@
 package com.ralvovio.hollow;
 
-import com.facebook.soloader.SoLoader;
+import android.support.v4.content.FileProvider;
 
+import com.facebook.soloader.SoLoader;
+import com.ralvovio.hollow.utils.PrefserHelperUtil;
+import com.ralvovio.hollow.view.socket.SocketUtil;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
@@ -25,22 +34,31 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Each test gets a new App, but static fields live as long as the test JVM: the store
-     * PrefserHelperUtil keeps from the first App (while LoginStatus reads the current one) is
-     * pointed at this test's App, and FileProvider forgets the folders of an earlier App's
-     * sandbox, as in a process that starts once.
+     * Each test is a new start of the app, but Robolectric renews only Android's static state, not
+     * the app's: the statics that would carry the previous test's application (preferences, the
+     * router's context, FileProvider's folders of the earlier sandbox) and its screens (the
+     * default event bus with their subscriptions, the match socket) start afresh, as in a new
+     * process.
      */
     @Before
-    public void storeOfThisApp() throws ReflectiveOperationException {
-        Class<?> util = Class.forName("com.ralvovio.hollow.utils.PrefserHelperUtil");
-        java.lang.reflect.Field context = util.getDeclaredField("mContext");
-        java.lang.reflect.Field prefser = util.getDeclaredField("mPrefser");
-        context.setAccessible(true);
-        prefser.setAccessible(true);
-        context.set(null, com.ralvovio.hollow.base.App.getInstance().getContext());
-        prefser.set(null, null);
-        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+    public void newProcess() throws ReflectiveOperationException {
+        set(PrefserHelperUtil.class, "mPrefser", null);
+        set(PrefserHelperUtil.class, "mContext", RuntimeEnvironment.getApplication());
+        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        set(EventBus.class, "defaultInstance", null);
+        ((Map<?, ?>) get(FileProvider.class, "sCache")).clear();
+        SocketUtil.close();
+    }
+
+    private static Object get(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
