@@ -356,6 +356,11 @@ class Users {
         return rank(u, "sign");
     }
 
+    /** The first 50; a rank nobody is on yet answers an empty list (the rank pages show it as content). */
+    private static List<JsonObject> top(List<JsonObject> out) {
+        return new ArrayList<>(out.subList(0, Math.min(50, out.size())));
+    }
+
     private Object expRank(Req r) throws Fail {
         List<User> list = new ArrayList<>(db.users.values());
         list.removeIf(u -> u.exp <= 0);
@@ -364,7 +369,7 @@ class Users {
         for (User u : list) {
             out.add(db.userJson(u));
         }
-        return Store.page(out, 1, 50);
+        return top(out);
     }
 
     private Object hotRank(Req r) throws Fail {
@@ -376,7 +381,7 @@ class Users {
             }
         }
         out.sort(Comparator.comparingInt((JsonObject o) -> o.get("weekHot").getAsInt()).reversed());
-        return Store.page(out, 1, 50);
+        return top(out);
     }
 
     /** getSignRank(uid): the app sends the rank type here, "continuous" or "allSign". */
@@ -391,6 +396,6 @@ class Users {
             }
         }
         out.sort(Comparator.comparingInt((JsonObject o) -> o.get(key).getAsInt()).reversed());
-        return Store.page(out, 1, 50);
+        return top(out);
     }
 }

@@ -612,11 +612,11 @@ public class Presenter extends BasePresenter<ViewCallBack> {
 
 
     /**
-     * Success is paged by count.
+     * Success and failure are paged by count.
      */
     public void getReportInfo(String token, int count) {
         mModel.getReportInfo(token, count).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", count),
-                throwable -> getViewCallBack().onError(throwable, -1));
+                throwable -> getViewCallBack().onError(throwable, count));
     }
 
     /**
