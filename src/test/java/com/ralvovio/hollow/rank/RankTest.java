@@ -163,8 +163,10 @@ public class RankTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
+    /** Clicks the view showing the text, or the nearest clickable parent of it. */
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
             return view.performClick();
         }
         if (view instanceof ViewGroup) {
