@@ -36,6 +36,7 @@ import java.util.Map;
 public class RankTest extends AppTestBase {
 
     private static final List<String> MINE = Arrays.asList("榜甲", "榜乙", "榜丙");
+    private final AppHost host = new AppHost();
 
     /**
      * 榜甲 kept a 5-day streak that broke 3 days ago, 榜乙 signed yesterday on a 3-day streak; both
@@ -56,8 +57,7 @@ public class RankTest extends AppTestBase {
         Backend.call("secret/likeSecret", "uid", c, "postId", secretB);
         Backend.call("secret/likeSecret", "uid", a, "postId", secretC);
 
-        AppHost host = new AppHost();
-        RankMainPage page = openRanks(host);
+        RankMainPage page = openRanks();
         SignFragment sign = fragment(page.getSupportFragmentManager().getFragments(), SignFragment.class, null);
         List<Fragment> signTabs = sign.getChildFragmentManager().getFragments();
         assertEquals(Arrays.asList("榜乙", "连签4天", "榜甲", "连签1天"), rows(signTabs.get(0)));
@@ -85,8 +85,7 @@ public class RankTest extends AppTestBase {
     /** The tip shows until its confirm button is pressed; the confirmed tip stays away. */
     @Test
     public void rankTipShowsUntilConfirmed() {
-        AppHost host = new AppHost();
-        openRanks(host);
+        openRanks();
         assertTrue(host.describe(), host.texts().contains("小提示"));
         host.current().finish();
         host.settle(300);
@@ -104,8 +103,8 @@ public class RankTest extends AppTestBase {
     }
 
     /** Launches as a user, opens the Find tab and its rank button. */
-    private static RankMainPage openRanks(AppHost host) {
-        host.launchAs("看榜的人", "男");
+    private RankMainPage openRanks() {
+        host.launchAs("看榜" + host.deviceId(), "男");
         MainPage main = (MainPage) host.current();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         host.settle(500);
@@ -140,11 +139,11 @@ public class RankTest extends AppTestBase {
     }
 
     /** Name and figure of this test's users' rows, in list order. */
-    private static List<String> rows(Fragment list) {
+    private List<String> rows(Fragment list) {
         RecyclerView recycler = list.getView().findViewById(R.id.recycler_view);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View row = recycler.getChildAt(i);
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            View row = rowAt(recycler, i);
             String name = ((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString();
             if (MINE.contains(name)) {
                 out.add(name);
@@ -154,13 +153,20 @@ public class RankTest extends AppTestBase {
         return out;
     }
 
-    private static View row(Fragment list, String name) {
+    private View row(Fragment list, String name) {
         RecyclerView recycler = list.getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View row = recycler.getChildAt(i);
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            View row = rowAt(recycler, i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString())) return row;
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The row at the position, scrolled into view as a user would. */
+    private View rowAt(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        host.settle(50);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Clicks the view showing the text, or the nearest clickable parent of it. */

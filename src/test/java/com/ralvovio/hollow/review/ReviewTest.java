@@ -250,24 +250,29 @@ public class ReviewTest extends AppTestBase {
 
     // ------------------------------------------------------------------ what lists and the server hold
 
-    /** The row of the fragment's list with a TextView showing the text. */
-    private static View row(Fragment list, String text) {
-        RecyclerView recycler = list.getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (has(recycler.getChildAt(i), text)) return recycler.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
+    /** The row of the fragment's list with a TextView showing the text, scrolled into view as a user would. */
+    private View row(Fragment list, String text) {
+        View row = find(list, text);
+        if (row == null) throw new AssertionError("no row " + text);
+        return row;
     }
 
     /** Whether the list shows (content state, a row) the text. */
-    private static boolean shows(Fragment list, String text) {
+    private boolean shows(Fragment list, String text) {
         MultiStateView state = list.getView().findViewById(R.id.multiStateView);
         if (state != null && state.getView(MultiStateView.VIEW_STATE_CONTENT).getVisibility() != View.VISIBLE) return false;
+        return find(list, text) != null;
+    }
+
+    private View find(Fragment list, String text) {
         RecyclerView recycler = list.getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (has(recycler.getChildAt(i), text)) return true;
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            recycler.scrollToPosition(i);
+            host.settle(50);
+            View row = recycler.findViewHolderForAdapterPosition(i).itemView;
+            if (has(row, text)) return row;
         }
-        return false;
+        return null;
     }
 
     private static boolean has(View view, String text) {
