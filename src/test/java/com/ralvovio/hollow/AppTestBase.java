@@ -1,15 +1,10 @@
 package com.ralvovio.hollow;
 
 import com.facebook.soloader.SoLoader;
-import com.ralvovio.hollow.utils.PrefserHelperUtil;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /**
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
@@ -26,21 +21,5 @@ public abstract class AppTestBase {
             Backend.start();
         }
         SoLoader.setInTestMode();
-    }
-
-    /**
-     * Each test is a fresh device: PrefserHelperUtil keeps its store in static fields made from
-     * the first test's application, so without this a test would read the device id, uid and
-     * identity an earlier test stored (TransitionPage reuses a stored device id).
-     */
-    @Before
-    public void freshPreferences() throws ReflectiveOperationException {
-        Class<?> prefs = PrefserHelperUtil.class;
-        Field context = prefs.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        Field store = prefs.getDeclaredField("mPrefser");
-        store.setAccessible(true);
-        store.set(null, null);
     }
 }
