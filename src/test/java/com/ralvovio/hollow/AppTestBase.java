@@ -1,10 +1,18 @@
 package com.ralvovio.hollow;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.soloader.SoLoader;
+import com.ralvovio.hollow.base.App;
+import com.ralvovio.hollow.utils.PrefserHelperUtil;
+import com.ralvovio.hollow.widget.MediaManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /**
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
@@ -21,5 +29,27 @@ public abstract class AppTestBase {
             Backend.start();
         }
         SoLoader.setInTestMode();
+    }
+
+    /**
+     * Every test is a new start of the app's process, but Robolectric keeps the classes (and their
+     * static fields) between tests: what they kept from an earlier test's App — the preferences
+     * helper's context, the media player, the default EventBus's subscribers, ARouter's context —
+     * is made again for this test's App.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        setStatic(PrefserHelperUtil.class, "mContext", App.getInstance().getContext());
+        setStatic(PrefserHelperUtil.class, "mPrefser", null);
+        setStatic(MediaManager.class, "sMediaPlayer", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        ARouter.getInstance().destroy();
+        ARouter.init(App.getInstance());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

@@ -1,34 +1,35 @@
-// Stand-in for the unserved Tencent X5 SDK: a view hosting an android.webkit.WebView (getSettings() must return the X5 type, which a subclass can't).
+// Stand-in for the unserved Tencent X5 SDK: an android.webkit.WebView whose settings and clients take the X5 types.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class WebView extends FrameLayout {
+public class WebView extends android.webkit.WebView {
 
-    private final android.webkit.WebView webView;
+    private WebSettings settings;
 
     public WebView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public WebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        webView = new android.webkit.WebView(context);
-        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    @Override
     public WebSettings getSettings() {
-        return new WebSettings(webView.getSettings());
+        if (settings == null) {
+            settings = new WebSettings(super.getSettings());
+        }
+        return settings;
     }
 
     public void setWebViewClient(final WebViewClient client) {
-        webView.setWebViewClient(new android.webkit.WebViewClient() {
+        super.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 return client.shouldOverrideUrlLoading(WebView.this, url);
@@ -42,7 +43,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebChromeClient(final WebChromeClient client) {
-        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+        super.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public boolean onJsConfirm(android.webkit.WebView view, String url, String message,
                                        final android.webkit.JsResult result) {
@@ -60,34 +61,5 @@ public class WebView extends FrameLayout {
                         });
             }
         });
-    }
-
-    public void loadUrl(String url) {
-        webView.loadUrl(url);
-    }
-
-    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-    }
-
-    public void clearCache(boolean includeDiskFiles) {
-        webView.clearCache(includeDiskFiles);
-    }
-
-    public void clearFormData() {
-        webView.clearFormData();
-    }
-
-    public void destroy() {
-        removeView(webView);
-        webView.destroy();
-    }
-
-    public boolean canGoBack() {
-        return webView.canGoBack();
-    }
-
-    public void goBack() {
-        webView.goBack();
     }
 }
