@@ -20,7 +20,6 @@ import com.ralvovio.hollow.common.ResultErrorHelper;
 import com.ralvovio.hollow.widget.dialog.LoadingDialogF;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 页面基类。onCreate 中依次：setContentViewBefore → 布局与绑定 → Presenter → getIntentData →
@@ -40,8 +39,6 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
     protected TextView toolbarTitleView;
 
     private P mPresenter;
-    private Unbinder mUnbinder;
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +47,8 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
         App.getInstance().recordPage(this);
         setContentViewBefore();
         setContentView(getLayoutResId());
-        mUnbinder = ButterKnife.bind(this);
+        // Not unbound in onDestroy: pages still use their views there after super.onDestroy().
+        ButterKnife.bind(this);
         mPresenter = createPresenter();
         getIntentData();
         setUpToolbar();
@@ -171,6 +169,5 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         App.getInstance().removeRecordPage(this);
-        if (mUnbinder != null) mUnbinder.unbind();
     }
 }

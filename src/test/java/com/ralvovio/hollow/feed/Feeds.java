@@ -12,6 +12,7 @@ import android.view.View;
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.entity.CommentEntity;
 import com.ralvovio.hollow.entity.SecretEntity;
 import com.ralvovio.hollow.widget.smartadapters.adapters.RecyclerMultiAdapter;
 
@@ -88,14 +89,30 @@ final class Feeds {
         return ((RecyclerMultiAdapter) list.getAdapter()).getListItems();
     }
 
-    /** Position of the secret with that content in the list, or -1. */
+    /** Position of the secret or comment with that content in the list, or -1. */
     static int indexOf(RecyclerView list, String content) {
         List<Object> items = items(list);
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            if (item instanceof SecretEntity && content.equals(((SecretEntity) item).getContent())) return i;
+            String text = item instanceof SecretEntity ? ((SecretEntity) item).getContent()
+                    : item instanceof CommentEntity ? ((CommentEntity) item).getContent() : null;
+            if (content.equals(text)) return i;
         }
         return -1;
+    }
+
+    /** Another user's comment on a secret, as the app's CommentPage sends it; answers the comment's id. */
+    static String comment(String uid, String scId, String content, String... more) {
+        Map<String, String> map = new java.util.LinkedHashMap<>();
+        String[] all = {"uid", uid, "postId", scId, "postType", "1", "content", content, "fileType", "common", "status", "1", "onlyMe", "0"};
+        for (int i = 0; i + 1 < all.length; i += 2) map.put(all[i], all[i + 1]);
+        for (int i = 0; i + 1 < more.length; i += 2) map.put(more[i], more[i + 1]);
+        List<String> params = new java.util.ArrayList<>();
+        map.forEach((k, v) -> {
+            params.add(k);
+            params.add(v);
+        });
+        return Backend.call("comment/sendComment", params.toArray(new String[0])).getAsJsonObject("data").get("cid").getAsString();
     }
 
     /** The row view at that position, scrolled into view. */
