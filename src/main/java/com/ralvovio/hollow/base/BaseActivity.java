@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.annotation.BindPresenter;
 import com.ralvovio.hollow.annotation.RequestPresenter;
@@ -50,6 +51,8 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
         // Not unbound in onDestroy: pages still use their views there after super.onDestroy().
         ButterKnife.bind(this);
         mPresenter = createPresenter();
+        // Pages opened through ARouter get their @Autowired extras (their $$ARouter$$Autowired).
+        ARouter.getInstance().inject(this);
         getIntentData();
         setUpToolbar();
         initView();

@@ -130,6 +130,42 @@ final class Feeds {
         return row(host, list, indexOf(list, content));
     }
 
+    /** The first row showing a text view with exactly that text, waiting for the list to show it. */
+    static View rowWithText(AppHost host, RecyclerView list, String text) {
+        View[] found = new View[1];
+        host.until(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                View row = row(host, list, i);
+                java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+                row.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+                for (View hit : hits) {
+                    if (text.equals(((android.widget.TextView) hit).getText().toString())) found[0] = row;
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
+    /** Opens a tab of MainPage the way a finger does, on its tab strip (the one with the four tabs). */
+    static void tab(AppHost host, int position) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(host.current().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof com.ogaclejapan.smarttablayout.SmartTabLayout
+                    && ((com.ogaclejapan.smarttablayout.SmartTabLayout) view).getTabAt(3) != null) {
+                ((com.ogaclejapan.smarttablayout.SmartTabLayout) view).getTabAt(position).performClick();
+                host.settle(500);
+                return;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no tab strip of MainPage");
+    }
+
     /** A finger drag over the view by dy pixels (down: pull to refresh; up at the end: load more). */
     static void drag(AppHost host, View view, int dy) {
         long t = SystemClock.uptimeMillis();
