@@ -1,34 +1,33 @@
 package com.ralvovio.hollow.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.kennyc.view.MultiStateView;
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
-
-import com.google.gson.JsonElement;
-import com.kennyc.view.MultiStateView;
 import com.ralvovio.hollow.view.HtmlPage;
+import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.follow.OthersHomePage;
 import com.ralvovio.hollow.view.topic.TopicPage;
-import com.ralvovio.hollow.widget.MediaManager;
-
-import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
-import android.text.Layout;
-import android.view.MotionEvent;
-import android.widget.ImageView;
-import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,18 +40,16 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import backend.Store;
 
 /** Job 8: the home tab's feeds (IndexFragment) and their rows, against the backend replacement. */
 public class FeedTest extends AppTestBase {
 
     private final AppHost host = new AppHost();
 
-    private static int likes(String scId) {
-        for (backend.Store.Secret sc : Backend.start().store().secrets()) {
-            if (sc.scId.equals(scId)) return sc.likeNum;
+    private static Store.Secret stored(String scId) {
+        for (Store.Secret sc : Backend.start().store().secrets()) {
+            if (sc.scId.equals(scId)) return sc;
         }
         throw new AssertionError(scId);
     }
@@ -76,11 +73,11 @@ public class FeedTest extends AppTestBase {
         RecyclerView list = Feeds.list(Feeds.homeFeed(host, "complex").getView());
 
         Feeds.row(host, list, "like me").findViewById(R.id.btn_shine).performClick();
-        host.until(() -> likes(scId) == 1, 3000);
+        host.until(() -> stored(scId).likeNum == 1, 3000);
         assertEquals("1", ((TextView) Feeds.row(host, list, "like me").findViewById(R.id.tv_like_num)).getText().toString());
 
         Feeds.row(host, list, "like me").findViewById(R.id.btn_shine).performClick();
-        host.until(() -> likes(scId) == 0, 3000);
+        host.until(() -> stored(scId).likeNum == 0, 3000);
         assertEquals("0", ((TextView) Feeds.row(host, list, "like me").findViewById(R.id.tv_like_num)).getText().toString());
     }
 
@@ -98,7 +95,7 @@ public class FeedTest extends AppTestBase {
         assertEquals(-1, Feeds.indexOf(list, "page test 5"));
 
         int visible = 0;
-        for (backend.Store.Secret sc : Backend.start().store().secrets()) visible += sc.removed ? 0 : 1;
+        for (Store.Secret sc : Backend.start().store().secrets()) visible += sc.removed || sc.delete || "2".equals(sc.isSecrecy) ? 0 : 1;
         for (int i = 0; i < 10 && Feeds.items(list).size() < visible; i++) {
             list.scrollBy(0, 100000);
             host.settle(500);
@@ -108,13 +105,6 @@ public class FeedTest extends AppTestBase {
         list.scrollBy(0, 100000);
         host.settle(500);
         assertEquals(visible, Feeds.items(list).size());
-    }
-
-    private static backend.Store.Secret stored(String scId) {
-        for (backend.Store.Secret sc : Backend.start().store().secrets()) {
-            if (sc.scId.equals(scId)) return sc;
-        }
-        throw new AssertionError(scId);
     }
 
     /** The reports an admin's review screen would list (report/getReportInfo). */
@@ -150,8 +140,7 @@ public class FeedTest extends AppTestBase {
     }
 
     private static int image(View row, int id) {
-        Drawable d = ((ImageView) row.findViewById(id)).getDrawable();
-        return shadowOf(d).getCreatedFromResId();
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -226,7 +215,7 @@ public class FeedTest extends AppTestBase {
         assertFalse(((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString().contains("Shy"));
         row.findViewById(R.id.iv_header).performClick();
         host.settle(300);
-        assertTrue(host.describe(), host.current() instanceof com.ralvovio.hollow.view.MainPage);
+        assertTrue(host.describe(), host.current() instanceof MainPage);
     }
 
     @Test
@@ -244,8 +233,8 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void emptyFeedShowsEmptyState() {
-        List<backend.Store.Secret> hidden = new ArrayList<>();
-        for (backend.Store.Secret sc : Backend.start().store().secrets()) {
+        List<Store.Secret> hidden = new ArrayList<>();
+        for (Store.Secret sc : Backend.start().store().secrets()) {
             if (!sc.removed) {
                 sc.removed = true;
                 hidden.add(sc);
@@ -256,7 +245,7 @@ public class FeedTest extends AppTestBase {
             MultiStateView state = Feeds.homeFeed(host, "complex").getView().findViewById(R.id.multiStateView);
             host.until(() -> state.getView(MultiStateView.VIEW_STATE_EMPTY).getVisibility() == View.VISIBLE, 3000);
         } finally {
-            for (backend.Store.Secret sc : hidden) sc.removed = false;
+            for (Store.Secret sc : hidden) sc.removed = false;
         }
     }
 

@@ -41,9 +41,13 @@ public class SecretDetailTest extends AppTestBase {
 
     /** Launches, opens the secret with that content from the home feed and answers its comment list. */
     private RecyclerView open(String content) {
+        return open(content, R.id.rl_background);
+    }
+
+    private RecyclerView open(String content, int rowArea) {
         me = Feeds.launch(host);
         RecyclerView feed = Feeds.list(Feeds.homeFeed(host, "complex").getView());
-        Feeds.row(host, feed, content).findViewById(R.id.rl_background).performClick();
+        Feeds.row(host, feed, content).findViewById(rowArea).performClick();
         return host.waitFor(SecretDetailPage.class, 3000).findViewById(R.id.rv_comment);
     }
 
@@ -195,6 +199,20 @@ public class SecretDetailTest extends AppTestBase {
         host.settle(300);
 
         ImageView play = Feeds.row(host, comments, Feeds.indexOf(comments, "")).findViewById(R.id.iv_play);
+        assertEquals(R.mipmap.ic_voice_play_secret, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void voiceSecretPlaysInDetail() {
+        Feeds.post(Feeds.user("Ren", "女"), "", "type", "audio_secret", "filePaths", "v-3.mp3", "audioSecond", "4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/v-3.mp3"), new ShadowMediaPlayer.MediaInfo(4000, 100));
+        open("", R.id.rl_audio_background);
+        assertEquals("4''", text(host.current(), R.id.tv_play_time));
+
+        host.current().findViewById(R.id.rl_audio).performClick();
+        host.settle(300);
+
+        ImageView play = host.current().findViewById(R.id.iv_play);
         assertEquals(R.mipmap.ic_voice_play_secret, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 }
