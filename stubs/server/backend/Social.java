@@ -147,14 +147,14 @@ class Social {
         return null;
     }
 
-    /** entity/BlackEntity (plus the uid, for cancelling). */
+    /** entity/BlackEntity: blackUid (for cancelling), blackNickname, createTime. */
     private Object blackList(Req r) throws Fail {
         User me = db.user(r, "uid");
         List<JsonObject> out = new ArrayList<>();
         Map<String, Long> mine = db.blacks.getOrDefault(me.uid, new LinkedHashMap<>());
         for (String id : Store.reversed(mine.keySet())) {
             JsonObject o = new JsonObject();
-            o.addProperty("uid", id);
+            o.addProperty("blackUid", id);
             o.addProperty("blackNickname", db.users.get(id).nickName);
             o.addProperty("createTime", String.valueOf(mine.get(id)));
             out.add(o);

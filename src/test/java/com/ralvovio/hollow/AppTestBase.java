@@ -1,10 +1,19 @@
 package com.ralvovio.hollow;
 
-import com.facebook.soloader.SoLoader;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.soloader.SoLoader;
+import com.ralvovio.hollow.mimc.db.DbManager;
+import com.ralvovio.hollow.utils.PrefserHelperUtil;
+import com.ralvovio.hollow.view.socket.SocketUtil;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
@@ -21,5 +30,46 @@ public abstract class AppTestBase {
             Backend.start();
         }
         SoLoader.setInTestMode();
+    }
+
+    /**
+     * Each test starts a new application in the same class loader, where a device would start a
+     * new process: what the app keeps in statics from an earlier start is let go here, so the next
+     * App.onCreate / MainPage starts it afresh (ARouter's init with that application, the message
+     * database under that application's files dir, the preferences of that application, the match
+     * socket).
+     */
+    @After
+    public void endProcess() throws Exception {
+        staticField(ARouter.class, "hasInit").set(null, false);
+        staticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit").set(null, false);
+        DbManager.getInstance().closeDb();
+        staticField(DbManager.class, "instance").set(null, null);
+        staticField(PrefserHelperUtil.class, "mPrefser").set(null, null);
+        staticField(PrefserHelperUtil.class, "mContext").set(null, new CurrentApplication());
+        SocketUtil.close();
+    }
+
+    /** PrefserHelperUtil's context (set once per process): the application of the test that runs. */
+    private static final class CurrentApplication extends ContextWrapper {
+        CurrentApplication() {
+            super(null);
+        }
+
+        @Override
+        public String getPackageName() {
+            return RuntimeEnvironment.getApplication().getPackageName();
+        }
+
+        @Override
+        public SharedPreferences getSharedPreferences(String name, int mode) {
+            return RuntimeEnvironment.getApplication().getSharedPreferences(name, mode);
+        }
+    }
+
+    private static java.lang.reflect.Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

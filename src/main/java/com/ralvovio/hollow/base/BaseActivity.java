@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.annotation.BindPresenter;
 import com.ralvovio.hollow.annotation.RequestPresenter;
@@ -52,6 +53,8 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
         setContentView(getLayoutResId());
         mUnbinder = ButterKnife.bind(this);
         mPresenter = createPresenter();
+        // 路由参数（@Autowired 字段）由 ARouter 注入
+        ARouter.getInstance().inject(this);
         getIntentData();
         setUpToolbar();
         initView();

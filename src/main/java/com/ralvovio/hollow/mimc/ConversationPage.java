@@ -60,6 +60,7 @@ import com.ralvovio.hollow.mimc.adapter.SenderMsgAudioIV;
 import com.ralvovio.hollow.mimc.adapter.SenderMsgImageIV;
 import com.ralvovio.hollow.mimc.adapter.SenderTextMsgIV;
 import com.ralvovio.hollow.mimc.adapter.SystemMsgIV;
+import com.ralvovio.hollow.mimc.common.MsgHelper;
 import com.ralvovio.hollow.mimc.common.MsgTransformerUtil;
 import com.ralvovio.hollow.mimc.db.DbManager;
 import com.ralvovio.hollow.presenter.Presenter;
@@ -89,9 +90,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import io.reactivex.Completable;
-import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -630,6 +628,8 @@ public class ConversationPage extends BaseActivity<Presenter> implements UploadS
 	 */
 	private void sendMediaMsg(final String key) {
 		final Message message = new Message();
+		// 服务器ACK按msgId更新发送状态
+		message.setMsgId(MsgHelper.nextID());
 		message.setVersion(0);
 		message.setConversationType(1);
 		if (msgType == TYPE_AUDIO_MSG) {
@@ -659,28 +659,11 @@ public class ConversationPage extends BaseActivity<Presenter> implements UploadS
 
 	/**
 	 * 发送（或重发）一条本地消息：payload 与 MsgTransformerUtil.sendOldMsg 的JSON相同，bizType 为消息类型。
-	 * 消息以“发送中”存库（没有packetId则为发送失败），服务器ACK或超时由 MIMCListener 更新状态。
+	 * UserManager 把消息以“发送中”存库（没有packetId则为发送失败），服务器ACK或超时由 MIMCListener 更新状态。
 	 */
 	private void sendStored(final Message message) {
-		final String packetId = UserManager.getInstance().getMIMCUser().sendMessage(toChatUid,
-				MsgTransformerUtil.sendOldMsg(message, mySex).getBytes(UTF_8), message.getMsgType());
-		message.setPacketId(packetId);
-		message.setSentStatus(StringUtils.isEmpty(packetId) ? 2 : 1);
 		message.setSendTime(System.currentTimeMillis());
-		storeMessage(message);
-	}
-
-	/**
-	 * 新消息插入，已有的（重发、撤回）整行更新；Room 不允许在主线程写库
-	 */
-	private void storeMessage(final Message message) {
-		Completable.fromAction(() -> {
-			if (message.getId() == 0) {
-				DbManager.getInstance().getMessageDao().insert(message);
-			} else {
-				DbManager.getInstance().getMessageDao().updateMessage(message);
-			}
-		}).subscribeOn(Schedulers.io()).subscribe(() -> { }, throwable -> Log.e(logTag, "store message", throwable));
+		UserManager.getInstance().sendStored(message, MsgTransformerUtil.sendOldMsg(message, mySex).getBytes(UTF_8));
 	}
 
 	/**

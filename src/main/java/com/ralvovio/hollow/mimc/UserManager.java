@@ -8,6 +8,9 @@ import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.entity.Msg;
 import com.ralvovio.hollow.mimc.common.MsgHelper;
 import com.ralvovio.hollow.mimc.common.MsgTransformerUtil;
+import com.ralvovio.hollow.mimc.db.DbManager;
+import com.ralvovio.hollow.mimc.db.dao.MessageDao;
+import com.ralvovio.hollow.utils.StringUtils;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCMessageHandler;
@@ -18,6 +21,8 @@ import com.xiaomi.mimc.common.MIMCConstant;
 
 import java.nio.charset.Charset;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * MIMC用户管理：持有当前登录的MIMCUser，把SDK回调转成 OnHandleMIMCMsgListener 的调用
@@ -28,11 +33,21 @@ public class UserManager {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     /** 消息的bizType，与payload里的msgType对应 */
     private static final String BIZ_TYPE_TEXT = "TEXT_MSG";
+    /** 撤回消息的bizType，payload的content为被撤回消息的packetId */
+    private static final String BIZ_TYPE_RECALL = "TEXT_RECALL";
 
     private App app;
     private MIMCUser mUser;
     private OnHandleMIMCMsgListener onHandleMIMCMsgListener;
     private volatile MIMCConstant.OnlineStatus mStatus = MIMCConstant.OnlineStatus.OFFLINE;
+    /**
+     * 发送并存库、服务器ACK和发送超时都在这个线程上依次处理：ACK到来时，它的消息一定已经存库
+     */
+    private final ExecutorService sendThread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "mimc-send");
+        t.setDaemon(true);
+        return t;
+    });
 
     private UserManager() {
     }
@@ -89,7 +104,8 @@ public class UserManager {
             public void handleMessage(List<MIMCMessage> messages) {
                 for (MIMCMessage mimcMessage : messages) {
                     ChatMsg chatMsg = JSON.parseObject(new String(mimcMessage.getPayload(), UTF_8), ChatMsg.class);
-                    Message message = MsgTransformerUtil.castMsg(chatMsg, mimcMessage.getFromAccount(),
+                    Message message = BIZ_TYPE_RECALL.equals(mimcMessage.getBizType()) ? recallMsg(chatMsg, mimcMessage)
+                            : MsgTransformerUtil.castMsg(chatMsg, mimcMessage.getFromAccount(),
                             mimcMessage.getToAccount(), mimcMessage.getPacketId());
                     message.setSequence(mimcMessage.getSequence());
                     onHandleMIMCMsgListener.onHandleMessage(message);
@@ -98,12 +114,12 @@ public class UserManager {
 
             @Override
             public void handleServerAck(MIMCServerAck serverAck) {
-                onHandleMIMCMsgListener.onHandleServerAck(serverAck);
+                sendThread.execute(() -> onHandleMIMCMsgListener.onHandleServerAck(serverAck));
             }
 
             @Override
             public void handleSendMessageTimeout(MIMCMessage message) {
-                onHandleMIMCMsgListener.onHandleSendMessageTimeout(message);
+                sendThread.execute(() -> onHandleMIMCMsgListener.onHandleSendMessageTimeout(message));
             }
         });
         mUser = user;
@@ -111,8 +127,45 @@ public class UserManager {
     }
 
     /**
+     * 收到的撤回：TEXT_RECALL消息，msgContent为被撤回消息的packetId，MIMCListener据此把原消息换成撤回提示
+     */
+    private static Message recallMsg(ChatMsg chatMsg, MIMCMessage mimcMessage) {
+        Message message = new Message();
+        message.setMsgId(chatMsg.getMsgId());
+        message.setConversationType(1);
+        message.setSentStatus(3);
+        message.setSendTime(System.currentTimeMillis());
+        message.setMsgType(BIZ_TYPE_RECALL);
+        message.setMsgContent(new String(chatMsg.getContent()));
+        message.setSenderName(new String(chatMsg.getNickName()));
+        message.setPortrait(chatMsg.getSendHeard());
+        message.setSenderId(mimcMessage.getFromAccount());
+        message.setToAccount(mimcMessage.getToAccount());
+        message.setPacketId(mimcMessage.getPacketId());
+        return message;
+    }
+
+    /**
+     * 发送（或重发）一条本地消息并存库：没有packetId（未发出）为发送失败：2，否则发送中：1，
+     * 新消息插入，已有的整行更新。服务器ACK或超时随后由 MIMCListener 更新状态。
+     */
+    public void sendStored(final Message message, final byte[] payload) {
+        final MIMCUser user = mUser;
+        sendThread.execute(() -> {
+            message.setPacketId(user.sendMessage(message.getToAccount(), payload, message.getMsgType()));
+            message.setSentStatus(StringUtils.isEmpty(message.getPacketId()) ? 2 : 1);
+            MessageDao dao = DbManager.getInstance().getMessageDao();
+            if (message.getId() == 0) {
+                dao.insert(message);
+            } else {
+                dao.updateMessage(message);
+            }
+        });
+    }
+
+    /**
      * 发送文本消息：payload为Msg的JSON（msgType 103），接收方按ChatMsg解析（见MsgTransformerUtil.castMsg）。
-     * 本地消息（发送中：1）和对方的会话项随后交给监听保存，服务器ACK再把状态改为成功或失败。
+     * 本地消息（发送中：1）经 sendStored 存库，对方的会话项交给 MsgManager，服务器ACK再把状态改为成功或失败。
      *
      * @param toAccount     接收人uid
      * @param content       文本内容
@@ -135,14 +188,10 @@ public class UserManager {
         msg.setNickName(nickName.getBytes());
         msg.setHeadCover(headCover);
         msg.setSex(sex);
-        String packetId = mUser.sendMessage(toAccount, JSON.toJSONString(msg).getBytes(UTF_8), BIZ_TYPE_TEXT);
-
         Message message = new Message();
         message.setMsgId(msg.getMsgId());
         message.setVersion(0);
         message.setConversationType(1);
-        message.setPacketId(packetId);
-        message.setSentStatus(1);//发送中
         message.setSendTime(msg.getTimestamp());
         message.setMsgType(BIZ_TYPE_TEXT);
         message.setMsgContent(content);
@@ -162,7 +211,7 @@ public class UserManager {
         conversation.setServiceVersion(String.valueOf(version));
         MsgManager.getInstance().updateConversationList(conversation);
 
-        onHandleMIMCMsgListener.onHandleMessage(message);
+        sendStored(message, JSON.toJSONString(msg).getBytes(UTF_8));
     }
 
     public interface OnHandleMIMCMsgListener {
