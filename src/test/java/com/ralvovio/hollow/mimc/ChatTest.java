@@ -2,7 +2,6 @@ package com.ralvovio.hollow.mimc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +96,7 @@ public class ChatTest extends AppTestBase {
         peer.send(me, "你好");
         peer.send(me, "在吗");
         host.until(() -> "2".equals(textOf(R.id.tv_chat_count)), 5000);
+        assertEquals("2", messagesTabBadge());
 
         ConversationListPage list = openConversationList();
         host.until(() -> rows(list) == 1 && "在吗".equals(rowText(list, R.id.tv_content)), 3000);
@@ -115,6 +115,7 @@ public class ChatTest extends AppTestBase {
         list.finish();
         host.waitFor(MainPage.class, 2000);
         assertEquals(View.GONE, host.current().findViewById(R.id.tv_chat_count).getVisibility());
+        assertEquals(null, messagesTabBadge());
     }
 
     /** Job 33: text typed on the chat page reaches the peer and the server's ack marks it sent. */
@@ -125,6 +126,7 @@ public class ChatTest extends AppTestBase {
 
         host.until(() -> peer.texts("TEXT_MSG").contains("晚上好"), 5000);
         host.until(() -> lastStatus(chat) == 3, 5000);
+        assertEquals("晚上好", ((TextView) lastRow(chat).findViewById(R.id.tv_msg_content)).getText().toString());
         assertEquals(View.GONE, lastRow(chat).findViewById(R.id.iv_send_status).getVisibility());
         assertEquals(myName, new String(peer.last().getNickName()));
     }
@@ -390,6 +392,15 @@ public class ChatTest extends AppTestBase {
         return badge.isShowBadge() ? badge.getBadgeViewHelper().getBadgeText() : null;
     }
 
+    /** The unread badge on MainPage's Messages tab (its tab bar is the sibling of its pager). */
+    private String messagesTabBadge() {
+        ViewGroup bar = (ViewGroup) host.current().findViewById(R.id.viewpager).getParent();
+        View tabs = bar.getChildAt(bar.getChildCount() - 1);
+        cn.bingoogolapple.badgeview.BGABadgeFrameLayout badge = ((com.ogaclejapan.smarttablayout.SmartTabLayout) tabs)
+                .getTabAt(2).findViewById(R.id.badgeView);
+        return badge.isShowBadge() ? badge.getBadgeViewHelper().getBadgeText() : null;
+    }
+
     private String textOf(int id) {
         TextView view = host.current().findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
@@ -493,7 +504,6 @@ public class ChatTest extends AppTestBase {
         }
 
         ChatMsg last() {
-            assertNotNull(inbox.isEmpty() ? null : inbox);
             return chat(inbox.get(inbox.size() - 1));
         }
 
