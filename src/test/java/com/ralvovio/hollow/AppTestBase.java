@@ -2,12 +2,15 @@ package com.ralvovio.hollow;
 
 import android.support.v4.content.FileProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.soloader.SoLoader;
+import com.ralvovio.hollow.mimc.db.DbManager;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.view.socket.SocketUtil;
 import com.ralvovio.hollow.widget.MediaManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -49,6 +52,19 @@ public abstract class AppTestBase {
         set(EventBus.class, "defaultInstance", null);
         set(MediaManager.class, "sMediaPlayer", null);
         ((Map<?, ?>) get(FileProvider.class, "sCache")).clear();
+        SocketUtil.close();
+    }
+
+    /**
+     * The next test's App starts the router and opens the message database again, as a new
+     * process would: the router's init flags are cleared and this test's database is closed.
+     */
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        set(ARouter.class, "hasInit", false);
+        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        DbManager.getInstance().closeDb();
+        set(DbManager.class, "instance", null);
         SocketUtil.close();
     }
 

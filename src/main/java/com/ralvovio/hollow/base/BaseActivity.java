@@ -51,7 +51,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
         // Not unbound in onDestroy: pages still use their views there after super.onDestroy().
         ButterKnife.bind(this);
         mPresenter = createPresenter();
-        // Pages opened through ARouter get their @Autowired extras (their $$ARouter$$Autowired).
+        // 路由参数（@Autowired 字段）由 ARouter 注入
         ARouter.getInstance().inject(this);
         getIntentData();
         setUpToolbar();
