@@ -87,7 +87,7 @@ class Business {
         c.constellation = r.s("nick", "");
         c.constellationPosition = r.i("sex", 0);
         c.summary = summary;
-        c.summaryPic = r.s("remark");
+        c.summaryPic = r.s("remark", "");
         c.reviewStatus = 0;
         c.activeTime = System.currentTimeMillis();
         return cardJson(c);

@@ -1,10 +1,17 @@
 package com.ralvovio.hollow;
 
 import com.facebook.soloader.SoLoader;
+import com.ralvovio.hollow.utils.PrefserHelperUtil;
+import com.ralvovio.hollow.view.socket.SocketUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
@@ -21,5 +28,26 @@ public abstract class AppTestBase {
             Backend.start();
         }
         SoLoader.setInTestMode();
+    }
+
+    /**
+     * Each test is a new start of the app, but Robolectric renews only Android's static state, not
+     * the app's: the statics that would carry the previous test's application (preferences, the
+     * router's context) and its screens (the default event bus with their subscriptions, the match
+     * socket) start afresh, as in a new process.
+     */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        set(PrefserHelperUtil.class, "mPrefser", null);
+        set(PrefserHelperUtil.class, "mContext", RuntimeEnvironment.getApplication());
+        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        set(EventBus.class, "defaultInstance", null);
+        SocketUtil.close();
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
