@@ -97,6 +97,11 @@ public class HollowServer {
         return "ws://127.0.0.1:" + socket.port() + "/websocket";
     }
 
+    /** Whether the user's phone is on the random-match socket (MainPage's user_info). */
+    public boolean onMatchSocket(String uid) {
+        return socket.connected(uid);
+    }
+
     public Store store() {
         return store;
     }

@@ -50,6 +50,16 @@ class MatchSocket {
         return waiting.size();
     }
 
+    /** Whether an open connection told the server it is this user. */
+    synchronized boolean connected(String uid) {
+        for (Conn c : conns) {
+            if (uid(c).equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     void close() {
         try {
             listener.close();

@@ -79,13 +79,9 @@ class Social {
         return null;
     }
 
-    /** Ends uid's follow of followedId, or, when there is none, followedId's follow of uid (removing a fan). */
+    /** Ends uid's follow of followedId (FollowPage removes a fan with the fan as uid and itself as followedId). */
     private Object cancelFollow(Req r) throws Fail {
-        User a = db.user(r, "uid");
-        User b = db.user(r, "followedId");
-        if (following(a.uid).remove(b.uid) == null) {
-            following(b.uid).remove(a.uid);
-        }
+        following(db.user(r, "uid").uid).remove(db.user(r, "followedId").uid);
         return null;
     }
 

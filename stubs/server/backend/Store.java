@@ -76,7 +76,7 @@ public class Store {
         }
     }
 
-    /** The version checkVersion offers; 1 (the app's own) means no update. */
+    /** The version checkVersion offers; the app updates past its own 1266 (IndexFragment), so the default 1 offers none. */
     public synchronized void setVersion(int code, String name, String content, boolean force) {
         versionCode = code;
         versionName = name;

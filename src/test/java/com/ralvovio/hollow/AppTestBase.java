@@ -1,5 +1,7 @@
 package com.ralvovio.hollow;
 
+import android.support.v4.content.FileProvider;
+
 import com.facebook.soloader.SoLoader;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.view.socket.SocketUtil;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
@@ -33,8 +36,9 @@ public abstract class AppTestBase {
     /**
      * Each test is a new start of the app, but Robolectric renews only Android's static state, not
      * the app's: the statics that would carry the previous test's application (preferences, the
-     * router's context) and its screens (the default event bus with their subscriptions, the match
-     * socket) start afresh, as in a new process.
+     * router's context, the file provider's roots in its data directory) and its screens (the
+     * default event bus with their subscriptions, the match socket) start afresh, as in a new
+     * process.
      */
     @Before
     public void newProcess() throws ReflectiveOperationException {
@@ -42,6 +46,7 @@ public abstract class AppTestBase {
         set(PrefserHelperUtil.class, "mContext", RuntimeEnvironment.getApplication());
         set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         set(EventBus.class, "defaultInstance", null);
+        set(FileProvider.class, "sCache", new HashMap<>());
         SocketUtil.close();
     }
 

@@ -53,14 +53,32 @@ public class OthersHomeTest extends AppTestBase {
         return admin;
     }
 
-    /** Launches as a new user with a second user's public secret in the feed and opens that user's home from its avatar. */
-    private OthersHomePage openHome(String otherUid, String content) {
+    /** Launches as a new user with a second user's public secret in the feed. */
+    private void launchWith(String otherUid, String content) {
         post(otherUid, content);
         me = host.launchAs("访客" + tag, "男");
+    }
+
+    /** Opens the home of the author of the feed row showing the content, from its avatar. */
+    private OthersHomePage openFromFeed(String content) {
         MainPage main = (MainPage) host.current();
         host.until(() -> Ui.find(main.getWindow().getDecorView(), content) != null, 5000);
         Ui.row(main.getWindow().getDecorView(), content).findViewById(R.id.iv_header).performClick();
         return showing(content);
+    }
+
+    private OthersHomePage openHome(String otherUid, String content) {
+        launchWith(otherUid, content);
+        return openFromFeed(content);
+    }
+
+    /** The Me tab fetches the user's info (status, card) from its second showing on; back to the feed. */
+    private void meTabTwice() {
+        Ui.tab(host, R.string.me, MyFragment.class);
+        Ui.tab(host, R.string.index, MainFragment.class);
+        Ui.tab(host, R.string.me, MyFragment.class);
+        host.settle(500);
+        Ui.tab(host, R.string.index, MainFragment.class);
     }
 
     private OthersHomePage showing(String content) {
@@ -143,15 +161,26 @@ public class OthersHomeTest extends AppTestBase {
         Backend.call("business/reviewBusiness", "adminUid", admin(), "applyId", card, "reason", "1");
         home.finish();
         host.waitFor(MainPage.class, 2000);
-        Ui.tab(host, R.string.me, MyFragment.class);
-        Ui.tab(host, R.string.index, MainFragment.class);
-        // the Me tab's second showing caches my card's review status
-        Ui.tab(host, R.string.me, MyFragment.class);
-        Ui.tab(host, R.string.index, MainFragment.class);
-        Ui.row(host.current().getWindow().getDecorView(), content).findViewById(R.id.iv_header).performClick();
-        home = showing(content);
+        meTabTwice();
+        home = openFromFeed(content);
         home.findViewById(R.id.fab_msg).performClick();
         host.until(() -> Backend.call("business/getWaitProcess", "adminUid", other).toString().contains(me), 3000);
         assertFalse(host.current() instanceof ConversationPage);
+    }
+
+    /** A muted user's message button does nothing (UserStatusUtil) once the app has the status. */
+    @Test
+    public void messageDoesNothingWhileMuted() {
+        String other = Backend.userWithProfile("dev-o6" + tag, "禁言时" + tag, "女");
+        me = Backend.userWithProfile(host.deviceId(), "访客" + tag, "男");
+        Backend.call("user/lockUser", "uid", admin(), "reason", me);
+        String content = "禁言时的秘密" + tag;
+        launchWith(other, content);
+        meTabTwice();
+        OthersHomePage home = openFromFeed(content);
+
+        home.findViewById(R.id.fab_msg).performClick();
+        host.settle(500);
+        assertTrue(host.describe(), host.current() == home && !host.texts().contains("小提示"));
     }
 }

@@ -48,21 +48,26 @@ final class Ui {
     }
 
     static View find(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View find(View view, String text, boolean exact) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        String shown = view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : "";
+        if (exact ? text.equals(shown) : shown.contains(text)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, exact);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** The row of a list (a child of a RecyclerView) that shows the text. */
+    /** The row of a list (a child of a RecyclerView) with a text that contains the given one. */
     static View row(View root, String text) {
-        View view = find(root, text);
+        View view = find(root, text, false);
         if (view == null) throw new AssertionError("no row shows \"" + text + "\"");
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;

@@ -536,6 +536,7 @@ public class MyFragment extends LazyFragment<Presenter> implements
                 // storing an empty path.
                 if (!StringUtils.isEmpty(profilePath)) {
                     PrefserHelperUtil.saveProfile(profilePath);
+                    mUserEntity.setProfilePath(profilePath);
                     updateProfile();
                 }
                 break;

@@ -23,7 +23,7 @@ import com.ralvovio.hollow.widget.dialog.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 设置：私信与匹配开关（同步到服务端），通知声音、震动和夜间模式（仅本地），多语言、解封和意见反馈入口。
+ * 设置：私信与匹配开关（同步到服务端），通知声音、震动和夜间模式（仅本地），编辑资料、多语言、解封和意见反馈入口。
  */
 @RequestPresenter(Presenter.class)
 public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack<ResponseInfo> {
@@ -38,6 +38,8 @@ public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack
     SwitchCompat mSwPushShock;
     @BindView(R.id.sw_night)
     SwitchCompat mSwNight;
+    @BindView(R.id.tv_edit_info)
+    TextView mTvEditInfo;
     @BindView(R.id.tv_language)
     TextView mTvLanguage;
     @BindView(R.id.tv_unblock)
@@ -87,6 +89,7 @@ public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack
         mSwPushVoice.setOnClickListener(v -> PrefserHelperUtil.savePushVoice(mSwPushVoice.isChecked()));
         mSwPushShock.setOnClickListener(v -> PrefserHelperUtil.savePushShock(mSwPushShock.isChecked()));
         mSwNight.setOnClickListener(v -> PrefserHelperUtil.saveIsNight(mSwNight.isChecked()));
+        mTvEditInfo.setOnClickListener(v -> navigator.toUserInfoPage(this, PrefserHelperUtil.getUserInfo()));
         mTvLanguage.setOnClickListener(v -> startActivity(new Intent(this, SettingLanguagePage.class)));
         mTvUnblock.setOnClickListener(v -> startActivity(new Intent(this, UnblockPage.class)));
         mTvFeedback.setOnClickListener(v -> showFeedbackDialog());
