@@ -6,6 +6,7 @@ import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.follow.FollowPage;
 import com.ralvovio.hollow.view.follow.OthersHomePage;
 import com.ralvovio.hollow.view.fragment.MyFragment;
@@ -38,7 +39,7 @@ public class FollowTest extends AppTestBase {
         host.until(() -> !host.texts().toString().contains("粉丝" + tag), 2000);
 
         page.finish();
-        host.waitFor(com.ralvovio.hollow.view.MainPage.class, 2000);
+        host.waitFor(MainPage.class, 2000);
         Ui.tap(mine.getView(), "关注:1");
         page = host.waitFor(FollowPage.class, 2000);
         host.until(() -> host.texts().toString().contains("偶像" + tag), 3000);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
+import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -12,6 +12,7 @@ import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.utils.ExpUtils;
 import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.follow.FollowPage;
 import com.ralvovio.hollow.view.fragment.MainFragment;
@@ -22,20 +23,14 @@ import backend.Store;
 
 import cn.bingoogolapple.badgeview.BGABadgeFrameLayout;
 
-import android.view.View;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** Job 38: the Me tab (MyFragment, MainPage's fourth tab). */
 public class MeTabTest extends AppTestBase {
@@ -56,7 +51,7 @@ public class MeTabTest extends AppTestBase {
 
         MyFragment mine = Ui.tab(host, R.string.me, MyFragment.class);
         host.until(() -> Ui.find(mine.getView(), "粉丝:1") != null, 3000);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("我自己" + tag, "关注:0", "粉丝:1", "经验:0/" + com.ralvovio.hollow.utils.ExpUtils.maxExp(0))));
+        assertTrue(host.texts().containsAll(Arrays.asList("我自己" + tag, "关注:0", "粉丝:1", "经验:0/" + ExpUtils.maxExp(0))));
         BGABadgeFrameLayout badge = mine.getView().findViewById(R.id.follow_badgeView);
         assertTrue(badge.isShowBadge());
 
@@ -100,9 +95,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void coverIsPickedUploadedAndSavedOnceExpAllows() throws Exception {
-        File pictures = Files.createTempDirectory("cover").toFile();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "cover.png"));
-        System.setProperty("hollow.picker.dir", pictures.getPath());
+        Ui.pictureFolder("cover.png");
         String me = host.launchAs("换封面" + tag, "男");
         MyFragment mine = Ui.tab(host, R.string.me, MyFragment.class);
 
@@ -117,9 +110,7 @@ public class MeTabTest extends AppTestBase {
         MyFragment again = Ui.tab(host, R.string.me, MyFragment.class);
         again.getView().findViewById(R.id.sv_profile).performClick();
         PictureSelectorActivity picker = host.waitFor(PictureSelectorActivity.class, 2000);
-        ListView list = (ListView) Ui.find(picker.getWindow().getDecorView(), "cover.png").getParent();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Ui.tap(picker.getWindow().getDecorView(), "完成");
+        Ui.pick(picker, "cover.png");
         host.until(() -> user(me).profilePath.endsWith(".png"), 5000);
         SimpleDraweeView cover = again.getView().findViewById(R.id.sv_profile);
         host.until(() -> cover.getController().toString().contains(user(me).profilePath), 2000);

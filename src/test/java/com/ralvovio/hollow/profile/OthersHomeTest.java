@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
@@ -37,6 +36,10 @@ public class OthersHomeTest extends AppTestBase {
         secret.put("content", content);
         secret.put("isSecrecy", "1");
         Backend.callJson("secret/sendSecrets", secret);
+        return idOf(content);
+    }
+
+    static String idOf(String content) {
         for (Store.Secret sc : Backend.start().store().secrets()) {
             if (sc.content.equals(content)) return sc.scId;
         }
@@ -106,7 +109,7 @@ public class OthersHomeTest extends AppTestBase {
         String other = Backend.userWithProfile("dev-o2" + tag, "被举报" + tag, "女");
         String content = "可举报的秘密" + tag;
         OthersHomePage home = openHome(other, content);
-        String scId = post(other, content);
+        String scId = idOf(content);
 
         Ui.row(home.getWindow().getDecorView(), content).findViewById(R.id.ll_like).performClick();
         host.until(() -> Backend.start().store().secrets().stream().anyMatch(s -> s.scId.equals(scId) && s.likeNum == 1), 3000);
@@ -168,16 +171,13 @@ public class OthersHomeTest extends AppTestBase {
         assertFalse(host.current() instanceof ConversationPage);
     }
 
-    /** A muted user's message button does nothing (UserStatusUtil) once the app has the status. */
+    /** A muted user's message button does nothing (UserStatusUtil); the mute arrives by push. */
     @Test
     public void messageDoesNothingWhileMuted() {
         String other = Backend.userWithProfile("dev-o6" + tag, "禁言时" + tag, "女");
-        me = Backend.userWithProfile(host.deviceId(), "访客" + tag, "男");
+        OthersHomePage home = openHome(other, "禁言时的秘密" + tag);
         Backend.call("user/lockUser", "uid", admin(), "reason", me);
-        String content = "禁言时的秘密" + tag;
-        launchWith(other, content);
-        meTabTwice();
-        OthersHomePage home = openFromFeed(content);
+        host.settle(500);
 
         home.findViewById(R.id.fab_msg).performClick();
         host.settle(500);

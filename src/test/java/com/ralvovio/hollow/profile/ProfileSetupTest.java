@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.ralvovio.hollow.AppHost;
@@ -24,12 +23,6 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
-
 /** Job 3: the first profile, from the launcher through SettingUserInfoPage to MainPage. */
 public class ProfileSetupTest extends AppTestBase {
 
@@ -46,9 +39,7 @@ public class ProfileSetupTest extends AppTestBase {
 
     @Test
     public void newUserSetsUpProfileAndLandsOnMain() throws Exception {
-        File pictures = Files.createTempDirectory("picker").toFile();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
-        System.setProperty("hollow.picker.dir", pictures.getPath());
+        Ui.pictureFolder("me.png");
 
         host.launch();
         SettingUserInfoPage page = host.waitFor(SettingUserInfoPage.class, 8000);
@@ -59,9 +50,7 @@ public class ProfileSetupTest extends AppTestBase {
         host.settle(100);
         page.findViewById(R.id.rl_head_cover).performClick();
         PictureSelectorActivity picker = host.waitFor(PictureSelectorActivity.class, 2000);
-        ListView list = (ListView) Ui.find(picker.getWindow().getDecorView(), "me.png").getParent();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Ui.tap(picker.getWindow().getDecorView(), "完成");
+        Ui.pick(picker, "me.png");
         host.waitFor(SettingUserInfoPage.class, 2000);
         Ui.menu(page, R.id.action_complete);
         host.waitFor(MainPage.class, 8000);

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -18,7 +19,14 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Taps for the profile tests: a view by its text on the screen or in the dialog on top, a menu item. */
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/** Taps for the profile tests: a view by its text on the screen or in the dialog on top, menus, tabs, the picker. */
 final class Ui {
     private Ui() {
     }
@@ -88,6 +96,20 @@ final class Ui {
             if (type.isInstance(fragment)) return type.cast(fragment);
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + main);
+    }
+
+    /** Puts one small picture in a new folder and points the picker (hollow.picker.dir) at it. */
+    static void pictureFolder(String fileName) throws IOException {
+        File folder = Files.createTempDirectory("picker").toFile();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(folder, fileName));
+        System.setProperty("hollow.picker.dir", folder.getPath());
+    }
+
+    /** In the picker, ticks the file and taps "完成". */
+    static void pick(Activity picker, String fileName) {
+        ListView list = (ListView) find(picker.getWindow().getDecorView(), fileName).getParent();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(picker.getWindow().getDecorView(), "完成");
     }
 
     static boolean menu(Activity activity, int itemId) {

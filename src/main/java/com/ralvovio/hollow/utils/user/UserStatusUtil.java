@@ -17,7 +17,8 @@ public class UserStatusUtil {
     private static final int STATUS_BANNED = 5;
 
     /**
-     * 当前用户能否发言（私信、匹配）：永封或禁言未到解封时间为 false
+     * 当前用户能否发言（私信、匹配）：永封或禁言未到解封时间为 false。
+     * 推送（banned）只带来状态，没有解封时间，此时禁言按未解封算
      */
     public static boolean userStatus(Context context) {
         Prefser prefser = new Prefser(context);
@@ -26,6 +27,6 @@ public class UserStatusUtil {
             return false;
         }
         long unlockTime = prefser.get(PrefserCode.USER_INFO_2_USER_UNLOCK_TIME, Long.class, 0L);
-        return !(status == STATUS_MUTED && unlockTime > System.currentTimeMillis());
+        return !(status == STATUS_MUTED && (unlockTime == 0 || unlockTime > System.currentTimeMillis()));
     }
 }
