@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
@@ -36,7 +36,7 @@ public abstract class AppTestBase {
     /**
      * Each test is a new start of the app, but Robolectric renews only Android's static state, not
      * the app's: the statics that would carry the previous test's application (preferences, the
-     * router's context, the file provider's roots in its data directory) and its screens (the
+     * router's context, FileProvider's folders of the earlier sandbox) and its screens (the
      * default event bus with their subscriptions, the match socket) start afresh, as in a new
      * process.
      */
@@ -46,8 +46,14 @@ public abstract class AppTestBase {
         set(PrefserHelperUtil.class, "mContext", RuntimeEnvironment.getApplication());
         set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         set(EventBus.class, "defaultInstance", null);
-        set(FileProvider.class, "sCache", new HashMap<>());
+        ((Map<?, ?>) get(FileProvider.class, "sCache")).clear();
         SocketUtil.close();
+    }
+
+    private static Object get(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
