@@ -5,6 +5,7 @@ import android.support.v4.content.FileProvider;
 import com.facebook.soloader.SoLoader;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.view.socket.SocketUtil;
+import com.ralvovio.hollow.widget.MediaManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -37,8 +38,8 @@ public abstract class AppTestBase {
      * Each test is a new start of the app, but Robolectric renews only Android's static state, not
      * the app's: the statics that would carry the previous test's application (preferences, the
      * router's context, FileProvider's folders of the earlier sandbox) and its screens (the
-     * default event bus with their subscriptions, the match socket) start afresh, as in a new
-     * process.
+     * default event bus with their subscriptions, the media player, the match socket) start
+     * afresh, as in a new process.
      */
     @Before
     public void newProcess() throws ReflectiveOperationException {
@@ -46,6 +47,7 @@ public abstract class AppTestBase {
         set(PrefserHelperUtil.class, "mContext", RuntimeEnvironment.getApplication());
         set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         set(EventBus.class, "defaultInstance", null);
+        set(MediaManager.class, "sMediaPlayer", null);
         ((Map<?, ?>) get(FileProvider.class, "sCache")).clear();
         SocketUtil.close();
     }
