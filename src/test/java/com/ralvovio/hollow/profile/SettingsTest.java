@@ -36,7 +36,7 @@ public class SettingsTest extends AppTestBase {
     private final String tag = Long.toString(System.nanoTime(), 36);
     private final HollowServer server = Backend.start();
 
-    static SettingPage openSettings(AppHost host) {
+    public static SettingPage openSettings(AppHost host) {
         MyFragment mine = Ui.tab(host, R.string.me, MyFragment.class);
         ((Toolbar) mine.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_setting, 0);
         return host.waitFor(SettingPage.class, 2000);

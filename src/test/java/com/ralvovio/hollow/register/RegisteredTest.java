@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.ralvovio.hollow.AppHost;
@@ -13,7 +14,9 @@ import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.qualifier.IntentType;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.view.MainPage;
+import com.ralvovio.hollow.profile.SettingsTest;
 import com.ralvovio.hollow.view.main.RegisteredPage;
+import com.ralvovio.hollow.view.secret.SettingPage;
 
 import backend.Store;
 
@@ -28,8 +31,9 @@ import java.security.MessageDigest;
 import java.util.List;
 
 /**
- * Job 4: RegisteredPage in its three modes, opened through the app's Navigator.toRegisteredPage
- * (nothing in the program offers it a button), with the SMS code from the SMSSDK stand-in.
+ * Job 4: RegisteredPage in its three modes, with the SMS code from the SMSSDK stand-in. Binding a
+ * phone is offered in the settings; registering and resetting the password have no entry in the
+ * program (it has no login page), so those tests open the page through Navigator.toRegisteredPage.
  */
 public class RegisteredTest extends AppTestBase {
 
@@ -50,15 +54,25 @@ public class RegisteredTest extends AppTestBase {
         assertEquals(0, Backend.call("user/login", "phone", "13800000001", "password", md5("secret1")).get("code").getAsInt());
     }
 
+    /** From the start: Me tab → settings → 绑定手机, then the row is gone once the phone is bound. */
     @Test
-    public void bindsAPhoneToTheUser() {
-        RegisteredPage page = open(IntentType.INTENT_TO_BIND_PHONE, "13800000002");
+    public void bindsAPhoneToTheUserFromSettings() {
+        uid = host.launchAs("绑定" + host.deviceId(), "女");
+        SettingPage settings = SettingsTest.openSettings(host);
+        settings.findViewById(R.id.tv_bind_phone).performClick();
+        RegisteredPage page = host.waitFor(RegisteredPage.class, 3000);
+        type(page, R.id.et_account, "13800000002");
+        page.findViewById(R.id.btn_get_code).performClick();
+        host.settle(500);
         submit(page, code("13800000002"), "bindpwd");
 
         assertEquals("13800000002", store.user(uid).phone);
         assertEquals(md5("bindpwd"), store.user(uid).password);
         assertTrue(PrefserHelperUtil.getBindPhoneStatus());
         assertTrue(ShadowToast.showedToast("绑定成功"));
+        host.waitFor(SettingPage.class, 2000).finish();
+        host.settle(200);
+        assertEquals(View.GONE, SettingsTest.openSettings(host).findViewById(R.id.tv_bind_phone).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralvovio.hollow.view.secret;
 
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.ralvovio.hollow.base.mvp.ViewCallBack;
 import com.ralvovio.hollow.bus.MatchEvent;
 import com.ralvovio.hollow.entity.ResponseInfo;
 import com.ralvovio.hollow.presenter.Presenter;
+import com.ralvovio.hollow.qualifier.IntentType;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.utils.StringUtils;
 import com.ralvovio.hollow.utils.ToastUtil;
@@ -40,6 +42,8 @@ public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack
     SwitchCompat mSwNight;
     @BindView(R.id.tv_edit_info)
     TextView mTvEditInfo;
+    @BindView(R.id.tv_bind_phone)
+    TextView mTvBindPhone;
     @BindView(R.id.tv_language)
     TextView mTvLanguage;
     @BindView(R.id.tv_unblock)
@@ -90,6 +94,9 @@ public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack
         mSwPushShock.setOnClickListener(v -> PrefserHelperUtil.savePushShock(mSwPushShock.isChecked()));
         mSwNight.setOnClickListener(v -> PrefserHelperUtil.saveIsNight(mSwNight.isChecked()));
         mTvEditInfo.setOnClickListener(v -> navigator.toUserInfoPage(this, PrefserHelperUtil.getUserInfo()));
+        // 未绑定手机时可以绑定（RegisteredPage 的 bind_phone 模式）
+        mTvBindPhone.setVisibility(PrefserHelperUtil.getBindPhoneStatus() ? View.GONE : View.VISIBLE);
+        mTvBindPhone.setOnClickListener(v -> navigator.toRegisteredPage(this, IntentType.INTENT_TO_BIND_PHONE));
         mTvLanguage.setOnClickListener(v -> startActivity(new Intent(this, SettingLanguagePage.class)));
         mTvUnblock.setOnClickListener(v -> startActivity(new Intent(this, UnblockPage.class)));
         mTvFeedback.setOnClickListener(v -> showFeedbackDialog());

@@ -30,6 +30,7 @@ public class SettingPage_ViewBinding extends BaseActivity_ViewBinding {
     target.mSwPushShock = Utils.findRequiredViewAsType(source, R.id.sw_push_shock, "field 'mSwPushShock'", SwitchCompat.class);
     target.mSwNight = Utils.findRequiredViewAsType(source, R.id.sw_night, "field 'mSwNight'", SwitchCompat.class);
     target.mTvEditInfo = Utils.findRequiredViewAsType(source, R.id.tv_edit_info, "field 'mTvEditInfo'", TextView.class);
+    target.mTvBindPhone = Utils.findRequiredViewAsType(source, R.id.tv_bind_phone, "field 'mTvBindPhone'", TextView.class);
     target.mTvLanguage = Utils.findRequiredViewAsType(source, R.id.tv_language, "field 'mTvLanguage'", TextView.class);
     target.mTvUnblock = Utils.findRequiredViewAsType(source, R.id.tv_unblock, "field 'mTvUnblock'", TextView.class);
     target.mTvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'mTvFeedback'", TextView.class);
@@ -47,6 +48,7 @@ public class SettingPage_ViewBinding extends BaseActivity_ViewBinding {
     target.mSwPushShock = null;
     target.mSwNight = null;
     target.mTvEditInfo = null;
+    target.mTvBindPhone = null;
     target.mTvLanguage = null;
     target.mTvUnblock = null;
     target.mTvFeedback = null;
