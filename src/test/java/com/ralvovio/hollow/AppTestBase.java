@@ -1,7 +1,9 @@
 package com.ralvovio.hollow;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.soloader.SoLoader;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,5 +23,15 @@ public abstract class AppTestBase {
             Backend.start();
         }
         SoLoader.setInTestMode();
+    }
+
+    /**
+     * ARouter initialises once per class loader and keeps that test's application, where it would
+     * start the next tests' activities; released here (the app runs debuggable), the next
+     * App.onCreate binds it to its own application.
+     */
+    @After
+    public void releaseRouter() {
+        ARouter.getInstance().destroy();
     }
 }

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.annotation.BindPresenter;
 import com.ralvovio.hollow.annotation.RequestPresenter;
@@ -20,7 +21,6 @@ import com.ralvovio.hollow.common.ResultErrorHelper;
 import com.ralvovio.hollow.widget.dialog.LoadingDialogF;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 页面基类。onCreate 中依次：setContentViewBefore → 布局与绑定 → Presenter → getIntentData →
@@ -40,7 +40,6 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
     protected TextView toolbarTitleView;
 
     private P mPresenter;
-    private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,8 +49,12 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
         App.getInstance().recordPage(this);
         setContentViewBefore();
         setContentView(getLayoutResId());
-        mUnbinder = ButterKnife.bind(this);
+        // Views stay bound for the page's life: pages use them in their own onDestroy after
+        // super.onDestroy() (HtmlPage's WebView).
+        ButterKnife.bind(this);
         mPresenter = createPresenter();
+        // @Autowired fields (ARouter's generated $$ARouter$$Autowired) from the intent's extras
+        ARouter.getInstance().inject(this);
         getIntentData();
         setUpToolbar();
         initView();
@@ -171,6 +174,5 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         App.getInstance().removeRecordPage(this);
-        if (mUnbinder != null) mUnbinder.unbind();
     }
 }
