@@ -87,7 +87,8 @@ class Business {
         c.constellation = r.s("nick", "");
         c.constellationPosition = r.i("sex", 0);
         c.summary = summary;
-        c.summaryPic = r.s("remark");
+        // no pictures: "" as for the other fields (the app caches the card's texts, which take no null)
+        c.summaryPic = r.s("remark", "");
         c.reviewStatus = 0;
         c.activeTime = System.currentTimeMillis();
         return cardJson(c);
