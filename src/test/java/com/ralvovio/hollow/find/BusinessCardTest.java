@@ -21,6 +21,7 @@ import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.mimc.ConversationPage;
+import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.find.CurrentOnlinePage;
 import com.ralvovio.hollow.view.find.MyBusinessPage;
 import com.ralvovio.hollow.view.mine.EditBusinessPage;
@@ -28,10 +29,12 @@ import com.ralvovio.hollow.view.mine.business.ReceiveBusinessPage;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Business cards: my card (MyBusinessPage, EditBusinessPage), its review on the server, the
@@ -68,7 +71,7 @@ public class BusinessCardTest extends AppTestBase {
     }
 
     private MyBusinessPage openMyCard() {
-        while (!(host.current() instanceof com.ralvovio.hollow.view.MainPage)) {
+        while (!(host.current() instanceof MainPage)) {
             host.current().finish();
             host.settle(300);
         }
@@ -85,7 +88,7 @@ public class BusinessCardTest extends AppTestBase {
     }
 
     private void save() {
-        host.current().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        host.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         host.settle(1500);
     }
 
@@ -95,13 +98,13 @@ public class BusinessCardTest extends AppTestBase {
         String me = host.launchAs("名片甲", "1");
 
         MyBusinessPage page = openMyCard();
-        assertTrue(serverCard(me).get("code").getAsInt() == 100);
+        assertEquals(100, serverCard(me).get("code").getAsInt());
         assertNull(reviewText());
         assertEquals("", ((TextView) page.findViewById(R.id.tv_summary)).getText().toString());
 
         page.findViewById(R.id.btn_edit_business).performClick();
         host.waitFor(EditBusinessPage.class, 3000);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("18岁", "白羊座", "图片：0 张")));
+        assertTrue(host.texts().containsAll(Arrays.asList("18岁", "白羊座", "图片：0 张")));
         ((Spinner) host.current().findViewById(R.id.sp_age)).setSelection(5);
         ((Spinner) host.current().findViewById(R.id.sp_constellation)).setSelection(3);
         ((EditText) host.current().findViewById(R.id.et_summary)).setText("微信 cat123");
@@ -128,7 +131,7 @@ public class BusinessCardTest extends AppTestBase {
 
         host.current().findViewById(R.id.btn_edit_business).performClick();
         host.waitFor(EditBusinessPage.class, 3000);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("23岁", "巨蟹座", "微信 cat123", "图片：1 张")));
+        assertTrue(host.texts().containsAll(Arrays.asList("23岁", "巨蟹座", "微信 cat123", "图片：1 张")));
         ((EditText) host.current().findViewById(R.id.et_summary)).setText("微信 dog456");
         save();
         host.waitFor(MyBusinessPage.class, 3000);

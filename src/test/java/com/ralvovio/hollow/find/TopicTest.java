@@ -2,7 +2,6 @@ package com.ralvovio.hollow.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,8 +218,7 @@ public class TopicTest extends AppTestBase {
         assertTrue(host.texts().contains("提到别人的人"));
 
         Ui.tap(Ui.root(host), "@被提到的人 你好");
-        SecretDetailPage detail = host.waitFor(SecretDetailPage.class, 3000);
-        assertNotNull(detail);
+        host.waitFor(SecretDetailPage.class, 3000);
         host.settle(800);
         assertTrue(host.describe(), host.texts().contains("@被提到的人 你好"));
     }
