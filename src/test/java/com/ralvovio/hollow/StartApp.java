@@ -17,6 +17,8 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("[start] backend at " + System.getProperty("hollow.api.base"));
+        // Robolectric created the application from the manifest and ran its onCreate before this.
+        System.out.println("[start] App.onCreate finished: " + com.ralvovio.hollow.base.App.getInstance());
         AppHost host = new AppHost();
         host.launch();
         System.out.println("[start] launched " + host.describe());
