@@ -1,4 +1,4 @@
-// Stand-in for the MIMC messaging service the app's com.xiaomi.mimc SDK would reach: login, single-chat relay and long-polled inboxes.
+// Stand-in for the MIMC messaging service the app's com.xiaomi.mimc SDK would reach: login, single-chat relay, one-to-one calls and long-polled inboxes.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * payload base64) → {"code":200,"sequence","timestamp"} and the message waits in the inbox of "to"
  * (ackCode 101 and nothing delivered when "to" has black-listed "from");
  * GET mimc/poll?account=&timeout=ms → {"code":200,"messages":[{packetId, sequence, from, to,
- * bizType, payload, timestamp}]}; POST mimc/logout (account).
+ * bizType, payload, timestamp}], "calls":[...]}; POST mimc/logout (account).
+ * Calls (form account, callId; {"code":200} or 404 when the call can't take the step): rts/dial (to,
+ * appContent) needs "to" online; rts/answer (accepted) by the callee; rts/close by either side;
+ * rts/data (data) once answered. The other side's poll gets {type: launched (from, to, appContent) |
+ * answered (accepted) | closed | data (data), callId}.
  */
 class Mimc {
 
@@ -27,11 +31,24 @@ class Mimc {
         String token;
         boolean online;
         final List<JsonObject> queue = new ArrayList<>();
+        final List<JsonObject> calls = new ArrayList<>();
+    }
+
+    private static class Call {
+        final String caller;
+        final String callee;
+        boolean answered;
+
+        Call(String caller, String callee) {
+            this.caller = caller;
+            this.callee = callee;
+        }
     }
 
     private final HollowServer server;
     private final Map<String, Inbox> inboxes = new HashMap<>();
     private final AtomicLong sequence = new AtomicLong();
+    private final Map<Long, Call> calls = new HashMap<>();
 
     Mimc(HollowServer s) {
         server = s;
@@ -39,6 +56,10 @@ class Mimc {
         s.onRaw("mimc/send", this::send);
         s.onRaw("mimc/poll", this::poll);
         s.onRaw("mimc/logout", this::logout);
+        s.onRaw("rts/dial", this::rts);
+        s.onRaw("rts/answer", this::rts);
+        s.onRaw("rts/close", this::rts);
+        s.onRaw("rts/data", this::rts);
     }
 
     private Inbox inbox(String account) {
@@ -116,10 +137,11 @@ class Mimc {
         Inbox in = inbox(r.s("account"));
         long wait = Math.min(Math.max(r.i("timeout", 0), 0), MAX_WAIT);
         JsonArray messages = new JsonArray();
+        JsonArray callEvents = new JsonArray();
         synchronized (in) {
             long end = System.currentTimeMillis() + wait;
             try {
-                while (in.queue.isEmpty() && in.online && System.currentTimeMillis() < end) {
+                while (in.queue.isEmpty() && in.calls.isEmpty() && in.online && System.currentTimeMillis() < end) {
                     in.wait(end - System.currentTimeMillis());
                 }
             } catch (InterruptedException e) {
@@ -129,9 +151,70 @@ class Mimc {
                 messages.add(m);
             }
             in.queue.clear();
+            for (JsonObject c : in.calls) {
+                callEvents.add(c);
+            }
+            in.calls.clear();
         }
         JsonObject o = Push.answer(200, "ok");
         o.add("messages", messages);
+        o.add("calls", callEvents);
         r.json(200, o);
+    }
+
+    /** One step of a call; the event it makes goes to the other side's inbox. */
+    private void rts(HollowServer.Req r) throws IOException {
+        String path = r.ex.getRequestURI().getPath();
+        String step = path.substring(path.lastIndexOf('/') + 1);
+        String account = r.s("account");
+        long callId;
+        try {
+            callId = Long.parseLong(r.s("callId", ""));
+        } catch (NumberFormatException e) {
+            r.json(400, Push.answer(400, "account and callId are needed"));
+            return;
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("type", step.equals("dial") ? "launched" : step.equals("answer") ? "answered"
+                : step.equals("close") ? "closed" : "data");
+        event.addProperty("callId", callId);
+        String to;
+        synchronized (calls) {
+            Call call = calls.get(callId);
+            boolean party = call != null && (call.caller.equals(account) || call.callee.equals(account));
+            if (step.equals("dial")) {
+                to = r.s("to");
+                if (account == null || to == null || call != null || !inbox(to).online) {
+                    r.json(200, Push.answer(404, "对方不在线"));
+                    return;
+                }
+                calls.put(callId, new Call(account, to));
+                event.addProperty("from", account);
+                event.addProperty("to", to);
+                event.addProperty("appContent", r.s("appContent", ""));
+            } else if (!party || (step.equals("answer") && (call.answered || !call.callee.equals(account)))
+                    || (step.equals("data") && !call.answered)) {
+                r.json(200, Push.answer(404, "通话已结束"));
+                return;
+            } else {
+                to = call.caller.equals(account) ? call.callee : call.caller;
+                if (step.equals("answer")) {
+                    call.answered = Boolean.parseBoolean(r.s("accepted"));
+                    event.addProperty("accepted", call.answered);
+                }
+                if (step.equals("close") || (step.equals("answer") && !call.answered)) {
+                    calls.remove(callId);
+                }
+                if (step.equals("data")) {
+                    event.addProperty("data", r.s("data", ""));
+                }
+            }
+        }
+        Inbox in = inbox(to);
+        synchronized (in) {
+            in.calls.add(event);
+            in.notifyAll();
+        }
+        r.json(200, Push.answer(200, "ok"));
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xiaomi.mimc.common.MIMCConstant;
+import com.xiaomi.mimc.data.RtsDataType;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +16,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -35,6 +38,11 @@ import okhttp3.Response;
  *                  → {"code":200,"messages":[{"packetId","sequence","from","to","bizType",
  *                  "payload" (base64),"timestamp"}]}, each batch handed to handleMessage.
  * POST mimc/logout form account, token → {"code":200}; the user is then offline.
+ * Calls (form account, callId; a code other than 200 answers that the step can't be taken):
+ * POST rts/dial (to, appContent base64), rts/answer (accepted), rts/close, rts/data (data base64);
+ * the poll's "calls":[{"type":"launched"|"answered"|"closed"|"data","callId", "from","to",
+ * "appContent" | "accepted" | "data"}] go to the MIMCRtsCallHandler. A dial that fails is answered
+ * not accepted, an answer that fails closes the call; failed closes and data are dropped.
  */
 public class MIMCUser {
 
@@ -55,6 +63,7 @@ public class MIMCUser {
     private volatile int session;
     private volatile MIMCMessageHandler messageHandler;
     private volatile MIMCOnlineStatusListener statusListener;
+    private volatile MIMCRtsCallHandler rtsCallHandler;
 
     private MIMCUser(String appAccount) {
         this.appAccount = appAccount;
@@ -75,6 +84,10 @@ public class MIMCUser {
 
     public void registerOnlineStatusListener(MIMCOnlineStatusListener listener) {
         this.statusListener = listener;
+    }
+
+    public void registerRtsCallHandler(MIMCRtsCallHandler handler) {
+        this.rtsCallHandler = handler;
     }
 
     public String getAppAccount() {
@@ -174,10 +187,62 @@ public class MIMCUser {
         return packetId;
     }
 
+    /** Dials toAccount, who gets appContent with the call; answers the call's id at once. */
+    public long dialCall(final String toAccount, byte[] appContent) {
+        final long callId = ThreadLocalRandom.current().nextLong(1, Long.MAX_VALUE);
+        rts("dial", callId, desc -> rtsCallHandler.onAnswered(callId, false, desc), "to", toAccount,
+                "appContent", Base64.encodeToString(appContent == null ? new byte[0] : appContent, Base64.NO_WRAP));
+        return callId;
+    }
+
+    public void answerCall(final long callId, boolean accepted) {
+        rts("answer", callId, desc -> rtsCallHandler.onClosed(callId, desc), "accepted", String.valueOf(accepted));
+    }
+
+    public void closeCall(long callId) {
+        rts("close", callId, null);
+    }
+
+    public void sendRtsData(long callId, byte[] data, RtsDataType dataType) {
+        rts("data", callId, null, "data", Base64.encodeToString(data, Base64.NO_WRAP));
+    }
+
+    private void rts(String step, long callId, Consumer<String> failed, String... form) {
+        worker.execute(() -> {
+            String desc;
+            try {
+                FormBody.Builder body = new FormBody.Builder().add("account", appAccount).add("callId", String.valueOf(callId));
+                for (int i = 0; i < form.length; i += 2) {
+                    body.add(form[i], form[i + 1]);
+                }
+                if (!online) {
+                    throw new IOException("offline");
+                }
+                try (Response response = HTTP.newCall(new Request.Builder().url(base() + "rts/" + step).post(body.build()).build()).execute()) {
+                    JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    if (answer.get("code").getAsInt() == 200) {
+                        return;
+                    }
+                    desc = answer.get("msg").getAsString();
+                }
+            } catch (Exception e) {
+                desc = e.getMessage();
+            }
+            if (failed != null && rtsCallHandler != null) {
+                try {
+                    failed.accept(desc);
+                } catch (RuntimeException re) {
+                    Log.e(TAG, "rts " + step, re);
+                }
+            }
+        });
+    }
+
     private void startPolling(final int mySession) {
         Thread poller = new Thread(() -> {
             while (online && session == mySession) {
                 List<MIMCMessage> messages = new ArrayList<>();
+                List<JsonObject> calls = new ArrayList<>();
                 try {
                     HttpUrl url = HttpUrl.get(base() + "mimc/poll").newBuilder()
                             .addQueryParameter("account", appAccount)
@@ -191,6 +256,11 @@ public class MIMCUser {
                                     Base64.decode(m.get("payload").getAsString(), Base64.DEFAULT),
                                     m.has("bizType") && !m.get("bizType").isJsonNull() ? m.get("bizType").getAsString() : null,
                                     m.get("timestamp").getAsLong()));
+                        }
+                    }
+                    if (answer.has("calls")) {
+                        for (JsonElement e : answer.getAsJsonArray("calls")) {
+                            calls.add(e.getAsJsonObject());
                         }
                     }
                 } catch (Exception e) {
@@ -210,10 +280,38 @@ public class MIMCUser {
                         Log.e(TAG, "handleMessage", re);
                     }
                 }
+                MIMCRtsCallHandler callHandler = rtsCallHandler;
+                for (JsonObject c : calls) {
+                    if (callHandler != null) {
+                        try {
+                            callEvent(callHandler, c);
+                        } catch (RuntimeException re) {
+                            Log.e(TAG, "call event " + c.get("type"), re);
+                        }
+                    }
+                }
             }
         }, "mimc-poll-" + appAccount);
         poller.setDaemon(true);
         poller.start();
+    }
+
+    private static void callEvent(MIMCRtsCallHandler handler, JsonObject c) {
+        long callId = c.get("callId").getAsLong();
+        switch (c.get("type").getAsString()) {
+            case "launched":
+                handler.onLaunched(c.get("from").getAsString(), c.get("to").getAsString(), callId,
+                        Base64.decode(c.get("appContent").getAsString(), Base64.DEFAULT));
+                break;
+            case "answered":
+                handler.onAnswered(callId, c.get("accepted").getAsBoolean(), null);
+                break;
+            case "closed":
+                handler.onClosed(callId, null);
+                break;
+            default:
+                handler.handleData(callId, RtsDataType.AUDIO, Base64.decode(c.get("data").getAsString(), Base64.DEFAULT));
+        }
     }
 
     private void status(MIMCConstant.OnlineStatus status, String desc) {

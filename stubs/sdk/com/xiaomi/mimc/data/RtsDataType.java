@@ -1,4 +1,4 @@
-// Stand-in for the unserved MIMC messaging SDK: the kind of real-time call data (calls are not carried here).
+// Stand-in for the unserved MIMC messaging SDK: the kind of real-time call data (MIMCUser carries AUDIO).
 package com.xiaomi.mimc.data;
 
 public enum RtsDataType {

@@ -6,18 +6,23 @@ import com.ralvovio.hollow.entity.ChatMsg;
 import com.ralvovio.hollow.entity.ConversationListEntity;
 import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.entity.Msg;
+import com.ralvovio.hollow.entity.VoipCallMsgInfo;
 import com.ralvovio.hollow.mimc.common.MsgHelper;
 import com.ralvovio.hollow.mimc.common.MsgTransformerUtil;
 import com.ralvovio.hollow.mimc.db.DbManager;
 import com.ralvovio.hollow.mimc.db.dao.MessageDao;
+import com.ralvovio.hollow.mimc.listener.OnCallStateListener;
+import com.ralvovio.hollow.mimc.notification.VoiceNotificationHelper;
 import com.ralvovio.hollow.utils.StringUtils;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCMessageHandler;
 import com.xiaomi.mimc.MIMCOnlineStatusListener;
+import com.xiaomi.mimc.MIMCRtsCallHandler;
 import com.xiaomi.mimc.MIMCServerAck;
 import com.xiaomi.mimc.MIMCUser;
 import com.xiaomi.mimc.common.MIMCConstant;
+import com.xiaomi.mimc.data.RtsDataType;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -39,6 +44,8 @@ public class UserManager {
     private App app;
     private MIMCUser mUser;
     private OnHandleMIMCMsgListener onHandleMIMCMsgListener;
+    /** 打开着的通话界面，没有时来电以通知提示 */
+    private volatile OnCallStateListener onCallStateListener;
     private volatile MIMCConstant.OnlineStatus mStatus = MIMCConstant.OnlineStatus.OFFLINE;
     /**
      * 发送并存库、服务器ACK和发送超时都在这个线程上依次处理：ACK到来时，它的消息一定已经存库
@@ -62,6 +69,14 @@ public class UserManager {
 
     public void setHandleMIMCMsgListener(OnHandleMIMCMsgListener listener) {
         this.onHandleMIMCMsgListener = listener;
+    }
+
+    public void setOnCallStateListener(OnCallStateListener listener) {
+        this.onCallStateListener = listener;
+    }
+
+    public OnCallStateListener getOnCallStateListener() {
+        return onCallStateListener;
     }
 
     /**
@@ -122,8 +137,73 @@ public class UserManager {
                 sendThread.execute(() -> onHandleMIMCMsgListener.onHandleSendMessageTimeout(message));
             }
         });
+        user.registerRtsCallHandler(new MIMCRtsCallHandler() {
+            @Override
+            public void onLaunched(String fromAccount, String toAccount, long callId, byte[] appContent) {
+                OnCallStateListener listener = onCallStateListener;
+                if (listener != null) {
+                    listener.onLaunched(fromAccount, toAccount, callId, appContent);
+                } else {
+                    // 来电：appContent为对方的VoipCallMsgInfo
+                    VoiceNotificationHelper.createNotification(app,
+                            JSON.parseObject(new String(appContent, UTF_8), VoipCallMsgInfo.class));
+                }
+            }
+
+            @Override
+            public void onAnswered(long callId, boolean accepted, String desc) {
+                OnCallStateListener listener = onCallStateListener;
+                if (listener != null) {
+                    listener.onAnswered(callId, accepted, desc);
+                }
+            }
+
+            @Override
+            public void onClosed(long callId, String desc) {
+                OnCallStateListener listener = onCallStateListener;
+                if (listener != null) {
+                    listener.onClosed(callId, desc);
+                }
+            }
+
+            @Override
+            public void handleData(long callId, RtsDataType dataType, byte[] data) {
+                OnCallStateListener listener = onCallStateListener;
+                if (listener != null) {
+                    listener.handleData(callId, dataType, data);
+                }
+            }
+        });
         mUser = user;
         return user;
+    }
+
+    /**
+     * 语音呼叫：对方随来电收到callInfo（VoipCallMsgInfo的JSON），返回通话id；结果回调OnCallStateListener.onAnswered
+     */
+    public long dialCall(String toAccount, VoipCallMsgInfo callInfo) {
+        return mUser.dialCall(toAccount, JSON.toJSONString(callInfo).getBytes(UTF_8));
+    }
+
+    /**
+     * 接听（accepted为true）或拒绝来电
+     */
+    public void answerCall(long callId, boolean accepted) {
+        mUser.answerCall(callId, accepted);
+    }
+
+    /**
+     * 挂断：对方收到onClosed
+     */
+    public void closeCall(long callId) {
+        mUser.closeCall(callId);
+    }
+
+    /**
+     * 发送一段采集到的通话声音
+     */
+    public void sendCallData(long callId, byte[] data) {
+        mUser.sendRtsData(callId, data, RtsDataType.AUDIO);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ralvovio.hollow.mimc;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -7,23 +8,39 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.base.BaseActivity;
 import com.ralvovio.hollow.common.router.RouterConstant;
+import com.ralvovio.hollow.entity.UserEntity;
+import com.ralvovio.hollow.entity.VoipCallMsgInfo;
+import com.ralvovio.hollow.mimc.listener.OnAudioCapturedListener;
 import com.ralvovio.hollow.mimc.listener.OnCallStateListener;
+import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.utils.StringUtils;
 import com.ralvovio.hollow.utils.ToastUtil;
 import com.xiaomi.mimc.data.RtsDataType;
 
+import device.AudioCapture;
+import device.AudioPlayer;
+
 /**
- * 语音通话界面（路由 /im/voiceCallActivity）：显示对方的头像和昵称、通话状态，挂断结束通话。
- * 声音的采集和播放属于设备，这里只跟随通话状态。
+ * 语音通话界面（路由 /im/voiceCallActivity）：显示对方的头像和昵称、通话状态。
+ * call_id为0（或没有）时呼叫app_account；不为0时是这个通话的来电，可接听或挂断（拒绝）。
+ * 通话中麦克风采集的声音发给对方，收到的声音交给扬声器；挂断后对方的通话也结束。
  */
-public class VoiceCallActivity extends BaseActivity implements OnCallStateListener {
+public class VoiceCallActivity extends BaseActivity implements OnCallStateListener, OnAudioCapturedListener {
 
     private String appName;
     private String appAccount;
     private String appPortrait;
-    private long callId;
+    private volatile long callId;
+    /** 来电（打开时带着call_id） */
+    private boolean incoming;
+    private boolean connected;
+    private boolean ended;
 
     private TextView mTvStatus;
+    private Button mBtnAnswer;
+    /** 麦克风和扬声器 */
+    final AudioCapture capture = new AudioCapture(this);
+    final AudioPlayer player = new AudioPlayer();
 
     @Override
     protected int getLayoutResId() {
@@ -36,6 +53,7 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
         appAccount = getIntent().getStringExtra(RouterConstant.ROUTER_PARAM_TO_APP_ACCOUNT);
         appPortrait = getIntent().getStringExtra(RouterConstant.ROUTER_PARAM_TO_APP_PORTRAIT);
         callId = getIntent().getLongExtra(RouterConstant.ROUTER_PARAM_TO_CALL_ID, 0L);
+        incoming = callId != 0;
     }
 
     @Override
@@ -46,36 +64,120 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
                     .setImageURI("http://media.example/" + appPortrait + "?imageView2/1/w/200/h/200");
         }
         mTvStatus = findViewById(R.id.tv_call_status);
+        mBtnAnswer = findViewById(R.id.btn_answer);
+        UserManager.getInstance().setOnCallStateListener(this);
+        if (incoming) {
+            mTvStatus.setText(R.string.chat_voice_incoming);
+            mBtnAnswer.setVisibility(View.VISIBLE);
+        } else {
+            UserEntity me = PrefserHelperUtil.getUserInfo();
+            VoipCallMsgInfo callInfo = new VoipCallMsgInfo();
+            callInfo.setSenderId(UserManager.getInstance().getAccount());
+            callInfo.setSenderName(me.getNickName());
+            callInfo.setPortrait(me.getHeadCover());
+            callInfo.setToAccount(appAccount);
+            callInfo.setVoipType("AUDIO");
+            callInfo.setToAppName(appName);
+            callInfo.setToAppPortrait(appPortrait);
+            callId = UserManager.getInstance().dialCall(appAccount, callInfo);
+        }
     }
 
     @Override
     protected void setUpListener() {
-        ((Button) findViewById(R.id.btn_hang_up)).setOnClickListener(v -> onClosed(callId, null));
+        findViewById(R.id.btn_hang_up).setOnClickListener(v -> {
+            if (!ended) {
+                leave();
+                end(null);
+            }
+        });
+        mBtnAnswer.setOnClickListener(v -> {
+            UserManager.getInstance().answerCall(callId, true);
+            connected();
+        });
+    }
+
+    /** 未接听的来电为拒绝，否则挂断 */
+    private void leave() {
+        if (incoming && !connected) {
+            UserManager.getInstance().answerCall(callId, false);
+        } else {
+            UserManager.getInstance().closeCall(callId);
+        }
+    }
+
+    private void connected() {
+        connected = true;
+        mBtnAnswer.setVisibility(View.GONE);
+        mTvStatus.setText(R.string.chat_voice_connected);
+        capture.start();
+    }
+
+    private void end(String toast) {
+        if (ended) {
+            return;
+        }
+        ended = true;
+        capture.stop();
+        mBtnAnswer.setVisibility(View.GONE);
+        mTvStatus.setText(R.string.chat_voice_ended);
+        if (toast != null) {
+            ToastUtil.showShortToast(toast);
+        }
+        mTvStatus.postDelayed(this::finish, 1000);
     }
 
     @Override
+    public void onAudioCaptured(byte[] audioData) {
+        UserManager.getInstance().sendCallData(callId, audioData);
+    }
+
+    /** 通话时又有来电：占线，拒绝 */
+    @Override
     public void onLaunched(String fromAccount, String toAccount, long callId, byte[] token) {
-        this.callId = callId;
+        UserManager.getInstance().answerCall(callId, false);
     }
 
     @Override
     public void onAnswered(long callId, boolean accepted, String errMsg) {
+        if (callId != this.callId) {
+            return;
+        }
         runOnUiThread(() -> {
+            if (ended) {
+                return;
+            }
             if (accepted) {
-                mTvStatus.setText(R.string.chat_voice_connected);
+                connected();
             } else {
-                ToastUtil.showShortToast(getString(R.string.chat_voice_refused));
-                finish();
+                end(StringUtils.isEmpty(errMsg) ? getString(R.string.chat_voice_refused) : errMsg);
             }
         });
     }
 
     @Override
     public void onClosed(long callId, String errMsg) {
-        runOnUiThread(this::finish);
+        if (callId == this.callId) {
+            runOnUiThread(() -> end(null));
+        }
     }
 
     @Override
     public void handleData(long callId, RtsDataType dataType, byte[] data) {
+        if (callId == this.callId && dataType == RtsDataType.AUDIO) {
+            player.onAudioDecoded(data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!ended) {
+            leave();
+        }
+        capture.stop();
+        if (UserManager.getInstance().getOnCallStateListener() == this) {
+            UserManager.getInstance().setOnCallStateListener(null);
+        }
     }
 }

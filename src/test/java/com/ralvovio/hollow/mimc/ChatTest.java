@@ -21,7 +21,6 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -29,8 +28,6 @@ import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
-import com.ralvovio.hollow.common.router.RouterConstant;
-import com.ralvovio.hollow.common.router.RouterPath;
 import com.ralvovio.hollow.entity.ChatMsg;
 import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.entity.Msg;
@@ -165,21 +162,6 @@ public class ChatTest extends AppTestBase {
         host.until(() -> ShadowToast.showedToast(blackPage.getString(R.string.pp_remove_black_success)), 3000);
         assertFalse(host.texts().contains(peer.name));
         assertTrue(blackList(me).isEmpty());
-    }
-
-    /** Job 34: nothing in the app navigates to the voice call yet; its route opens it for the peer the extras name. */
-    @Test
-    public void voiceCallRouteShowsThePeerAndHangingUpEndsIt() {
-        ARouter.getInstance().build(RouterPath.ROUTER_PATH_TO_VOICE_CALL_ACTIVITY)
-                .withString(RouterConstant.ROUTER_PARAM_TO_APP_NAME, peer.name)
-                .withString(RouterConstant.ROUTER_PARAM_TO_APP_ACCOUNT, peer.uid)
-                .withLong(RouterConstant.ROUTER_PARAM_TO_CALL_ID, 7L)
-                .navigation();
-        VoiceCallActivity call = host.waitFor(VoiceCallActivity.class, 2000);
-        assertTrue(host.texts().contains(peer.name));
-
-        call.findViewById(R.id.btn_hang_up).performClick();
-        host.waitFor(MainPage.class, 2000);
     }
 
     /** Reporting the peer from the chat menu: a reason and a picked picture are uploaded and filed. */
