@@ -47,8 +47,7 @@ public class BusinessCardTest extends AppTestBase {
     private static String admin;
 
     @Before
-    public void freshDevice() {
-        Ui.freshDevice();
+    public void makeAdmin() {
         if (admin == null) {
             admin = Backend.userWithProfile("business-admin", "名片管理员", "1");
             Backend.start().store().makeAdmin(admin);

@@ -25,7 +25,6 @@ import com.ralvovio.hollow.view.socket.RandomPage;
 import com.ralvovio.hollow.view.topic.HotTopicPage;
 import com.ralvovio.hollow.view.topic.TopicPage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +35,6 @@ public class FindTabTest extends AppTestBase {
 
     private final AppHost host = new AppHost();
 
-    @Before
-    public void freshDevice() {
-        Ui.freshDevice();
-    }
 
     /** Another user posts a secret with a picture in a new topic; this device's user (with that exp) opens the Find tab. */
     private String openFindTab(String topic, int exp) {

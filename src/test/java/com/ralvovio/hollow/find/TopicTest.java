@@ -30,7 +30,6 @@ import com.ralvovio.hollow.view.topic.NoticeToMePage;
 import com.ralvovio.hollow.view.topic.QueryTopicPage;
 import com.ralvovio.hollow.view.topic.TopicPage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,10 +44,6 @@ public class TopicTest extends AppTestBase {
 
     private final AppHost host = new AppHost();
 
-    @Before
-    public void freshDevice() {
-        Ui.freshDevice();
-    }
 
     private View sheet() {
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) host.current()).getSupportFragmentManager().findFragmentByTag("");

@@ -2,7 +2,6 @@ package com.ralvovio.hollow.find;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,42 +10,16 @@ import android.widget.TextView;
 
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.R;
-import com.ralvovio.hollow.base.App;
-import com.ralvovio.hollow.utils.PrefserHelperUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** What a finger and the phone's gallery do in these tests: tap by text, switch tabs, pick a picture. */
 final class Ui {
     private Ui() {
     }
 
-    /**
-     * PrefserHelperUtil keeps, in static fields, the preferences of the first application of the
-     * class loader (the device id among them, which would log in an earlier test's user, while
-     * LoginStatus reads the current application's); pointed at this test's application, whose
-     * preferences start empty as a new device's do. FileProvider keeps the first test's storage
-     * roots the same way.
-     */
-    static void freshDevice() {
-        try {
-            Field context = PrefserHelperUtil.class.getDeclaredField("mContext");
-            Field prefser = PrefserHelperUtil.class.getDeclaredField("mPrefser");
-            context.setAccessible(true);
-            prefser.setAccessible(true);
-            context.set(null, App.getInstance().getContext());
-            prefser.set(null, null);
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     static View root(AppHost host) {
         return host.current().getWindow().getDecorView();
