@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvovio.hollow.R;
-import com.ralvovio.hollow.annotation.BindPresenter;
 import com.ralvovio.hollow.annotation.RequestPresenter;
 import com.ralvovio.hollow.base.mvp.BasePresenter;
 import com.ralvovio.hollow.common.Navigator;
@@ -25,7 +24,7 @@ import butterknife.ButterKnife;
 /**
  * 页面基类。onCreate 中依次：setContentViewBefore → 布局与绑定 → Presenter → getIntentData →
  * 标题栏(getTitleName) → initView → setUpListener → setUpTabs → setUpPager → onLoadingTask。
- * Presenter 由 {@link RequestPresenter} / {@link BindPresenter} 声明，页面本身作为回调。
+ * Presenter 由 {@link RequestPresenter} 声明，页面本身作为回调。
  */
 public abstract class BaseActivity<P> extends AppCompatActivity {
 
@@ -64,15 +63,9 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
 
     @SuppressWarnings("unchecked")
     private P createPresenter() {
-        Class<?> type = null;
         RequestPresenter request = getClass().getAnnotation(RequestPresenter.class);
-        if (request != null && request.value().length > 0) {
-            type = request.value()[0];
-        } else {
-            BindPresenter bind = getClass().getAnnotation(BindPresenter.class);
-            if (bind != null) type = bind.value();
-        }
-        if (type == null) return null;
+        if (request == null || request.value().length == 0) return null;
+        Class<?> type = request.value()[0];
         try {
             Object presenter = type.newInstance();
             if (presenter instanceof BasePresenter) {

@@ -3,8 +3,7 @@ package com.ralvovio.hollow.interfaxx;
 public interface CountdownListener {
 
     /**
-     * Called when the countdown ends, by running out or by being stopped, with the seconds that
-     * were still left (0 when time ran out).
+     * Called with the list position whose countdown has just ended.
      */
-    void CountdownFinish(int remainSeconds);
+    void CountdownFinish(int position);
 }

@@ -3,36 +3,29 @@ package com.ralvovio.hollow.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.view.fragment.MessageFragment;
-import com.ralvovio.hollow.view.fragment.MyFragment;
 import com.ralvovio.hollow.view.secret.CommentPage;
-import com.ralvovio.hollow.view.secret.JoinSecretPage;
 import com.ralvovio.hollow.view.secret.MsgLikePage;
 import com.ralvovio.hollow.view.secret.ReceiveCommentPage;
 import com.ralvovio.hollow.view.secret.SecretDetailPage;
 import com.kennyc.view.MultiStateView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs 12–14: received / my comments, likes received, and the joined / viewed / published lists. */
+/** Jobs 12–13: received comments and likes received (from the Messages tab). */
 public class MessageListsTest extends AppTestBase {
 
     private final AppHost host = new AppHost();
@@ -54,20 +47,6 @@ public class MessageListsTest extends AppTestBase {
         Feeds.launch(host);
         Feeds.tab(host, 2);
         mainTab(MessageFragment.class).getView().findViewById(entry).performClick();
-        host.settle(300);
-        return Feeds.list(host.current().getWindow().getDecorView());
-    }
-
-    /** Launches and picks an item of the Me tab's menu. */
-    private RecyclerView mine(int item) {
-        Feeds.launch(host);
-        return meMenu(item);
-    }
-
-    /** Picks an item of the Me tab's menu. */
-    private RecyclerView meMenu(int item) {
-        Feeds.tab(host, 3);
-        ((Toolbar) mainTab(MyFragment.class).getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
         host.settle(300);
         return Feeds.list(host.current().getWindow().getDecorView());
     }
@@ -106,18 +85,7 @@ public class MessageListsTest extends AppTestBase {
     }
 
     @Test
-    public void myCommentsListWhatIWrote() {
-        String mine = me();
-        Feeds.comment(mine, Feeds.post(Feeds.user("Yu", "女"), "a question"), "my answer");
-
-        RecyclerView list = mine(R.id.action_mine_comment);
-
-        assertTrue(host.current() instanceof ReceiveCommentPage);
-        Feeds.rowWithText(host, list, "my answer");
-    }
-
-    @Test
-    public void likesReceivedListOpensTheSecretWhichThenCountsAsViewed() {
+    public void likesReceivedListOpensTheSecret() {
         String scId = Feeds.post(me(), "like this");
         String fan = Feeds.user("Fan", "女");
         Backend.call("secret/likeSecret", "uid", fan, "postId", scId);
@@ -128,12 +96,6 @@ public class MessageListsTest extends AppTestBase {
 
         host.waitFor(SecretDetailPage.class, 3000);
         host.until(() -> host.texts().contains("like this"), 3000);
-        host.current().finish();
-        host.waitFor(MsgLikePage.class, 3000).finish();
-        host.settle(300);
-
-        Feeds.row(host, meMenu(R.id.action_looked_secret), "like this");
-        assertEquals(host.current().getString(R.string.looked_secret), ((TextView) host.current().findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
@@ -157,37 +119,5 @@ public class MessageListsTest extends AppTestBase {
         MultiStateView state = host.current().findViewById(R.id.multiStateView);
         host.until(() -> state.getView(MultiStateView.VIEW_STATE_EMPTY).getVisibility() == View.VISIBLE, 3000);
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void publishedAndJoinedLists() {
-        String mine = me();
-        Feeds.post(mine, "my own post");
-        Feeds.comment(mine, Feeds.post(Feeds.user("Yu", "女"), "joined post"), "count me in");
-
-        Feeds.row(host, mine(R.id.action_publish_secret), "my own post");
-        assertTrue(host.current() instanceof JoinSecretPage);
-        host.current().finish();
-        host.settle(300);
-
-        Feeds.row(host, meMenu(R.id.action_join_secret), "joined post").findViewById(R.id.rl_background).performClick();
-        host.waitFor(SecretDetailPage.class, 3000);
-        host.until(() -> host.texts().contains("count me in"), 3000);
-    }
-
-    @Test
-    public void ownPostDeletesFromPublishedList() {
-        String scId = Feeds.post(me(), "regret this");
-        RecyclerView list = mine(R.id.action_publish_secret);
-
-        Feeds.row(host, list, "regret this").findViewById(R.id.iv_more).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_del_secret, 0);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-
-        host.until(() -> {
-            for (Store.Secret sc : Backend.start().store().secrets()) if (sc.scId.equals(scId)) return sc.removed;
-            return false;
-        }, 3000);
-        assertEquals(-1, Feeds.indexOf(list, "regret this"));
     }
 }

@@ -58,7 +58,6 @@ import com.ralvovio.hollow.entity.WeekRankEntity;
 import com.ralvovio.hollow.interfaxx.AppBarStateChangeListener;
 import com.ralvovio.hollow.interfaxx.UploadSortListener;
 import com.ralvovio.hollow.presenter.Presenter;
-import com.ralvovio.hollow.qualifier.IntentType;
 import com.ralvovio.hollow.utils.CommonUtil;
 import com.ralvovio.hollow.utils.ExpUtils;
 import com.ralvovio.hollow.utils.LoginStatus;
@@ -294,14 +293,6 @@ public class MyFragment extends LazyFragment<Presenter> implements
             if (LoginStatus.isLogin(getContext())) {
                 startActivity(new Intent(getContext(), SettingPage.class));
             }
-        } else if (id == R.id.action_publish_secret) {
-            navigator.toJoinSecretPage(getContext(), "publish");
-        } else if (id == R.id.action_join_secret) {
-            navigator.toJoinSecretPage(getContext(), "join");
-        } else if (id == R.id.action_looked_secret) {
-            navigator.toJoinSecretPage(getContext(), "look");
-        } else if (id == R.id.action_mine_comment) {
-            navigator.navigateToComment(getContext(), IntentType.MINE_IN_COMMENT);
         }
         return super.onOptionsItemSelected(item);
     }
