@@ -17,6 +17,8 @@ import com.ralvovio.hollow.utils.StringUtils;
 import com.ralvovio.hollow.utils.ToastUtil;
 import com.xiaomi.mimc.data.RtsDataType;
 
+import butterknife.BindView;
+
 import device.AudioCapture;
 import device.AudioPlayer;
 
@@ -36,8 +38,16 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
     private boolean connected;
     private boolean ended;
 
-    private TextView mTvStatus;
-    private Button mBtnAnswer;
+    @BindView(R.id.sv_portrait)
+    SimpleDraweeView mSvPortrait;
+    @BindView(R.id.tv_name)
+    TextView mTvName;
+    @BindView(R.id.tv_call_status)
+    TextView mTvStatus;
+    @BindView(R.id.btn_hang_up)
+    Button mBtnHangUp;
+    @BindView(R.id.btn_answer)
+    Button mBtnAnswer;
     /** 麦克风和扬声器 */
     final AudioCapture capture = new AudioCapture(this);
     final AudioPlayer player = new AudioPlayer();
@@ -58,13 +68,10 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_name)).setText(StringUtils.isEmpty(appName) ? appAccount : appName);
+        mTvName.setText(StringUtils.isEmpty(appName) ? appAccount : appName);
         if (!StringUtils.isEmpty(appPortrait)) {
-            ((SimpleDraweeView) findViewById(R.id.sv_portrait))
-                    .setImageURI("http://media.example/" + appPortrait + "?imageView2/1/w/200/h/200");
+            mSvPortrait.setImageURI("http://media.example/" + appPortrait + "?imageView2/1/w/200/h/200");
         }
-        mTvStatus = findViewById(R.id.tv_call_status);
-        mBtnAnswer = findViewById(R.id.btn_answer);
         UserManager.getInstance().setOnCallStateListener(this);
         if (incoming) {
             mTvStatus.setText(R.string.chat_voice_incoming);
@@ -85,7 +92,7 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
 
     @Override
     protected void setUpListener() {
-        findViewById(R.id.btn_hang_up).setOnClickListener(v -> {
+        mBtnHangUp.setOnClickListener(v -> {
             if (!ended) {
                 leave();
                 end(null);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.CommentEntity;
 import com.ralvovio.hollow.utils.StringUtils;
@@ -15,13 +17,13 @@ import com.ralvovio.hollow.utils.StringUtils;
  */
 public class AudioCommentIV extends CommentIV {
 
+    @BindView(R.id.rl_audio)
     RelativeLayout mRlAudio;
+    @BindView(R.id.tv_play_time)
     TextView mTvPlayTime;
 
     public AudioCommentIV(Context context) {
         super(context);
-        mRlAudio = findViewById(R.id.rl_audio);
-        mTvPlayTime = findViewById(R.id.tv_play_time);
     }
 
     @Override

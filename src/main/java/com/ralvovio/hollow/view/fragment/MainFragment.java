@@ -20,6 +20,8 @@ import com.ralvovio.hollow.base.mvp.ViewCallBack;
 import com.ralvovio.hollow.qualifier.ConstantType;
 import com.ralvovio.hollow.utils.LoginStatus;
 
+import butterknife.BindView;
+
 /**
  * <b> 功能：首页（MainPage 的第一个 tab）
  * <p>
@@ -28,8 +30,11 @@ import com.ralvovio.hollow.utils.LoginStatus;
  */
 public class MainFragment extends LazyFragment {
 
+    @BindView(R.id.viewpager)
     ViewPager mViewpager;
+    @BindView(R.id.viewpager_tab)
     SmartTabLayout mViewpagerTab;
+    @BindView(R.id.fb_publish)
     FloatingActionButton mFbPublish;
     FragmentPagerItemAdapter mPagerItemAdapter;
 
@@ -67,10 +72,6 @@ public class MainFragment extends LazyFragment {
 
     @Override
     protected void initView() {
-        View view = getView();
-        mViewpager = view.findViewById(R.id.viewpager);
-        mViewpagerTab = view.findViewById(R.id.viewpager_tab);
-        mFbPublish = view.findViewById(R.id.fb_publish);
     }
 
     @Override

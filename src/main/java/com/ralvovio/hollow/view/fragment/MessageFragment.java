@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvovio.hollow.R;
@@ -24,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import butterknife.BindView;
+
 /**
  * <b> 功能：消息中心（MainPage 的第三个 tab）
  * <p>
@@ -32,11 +35,29 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MessageFragment extends LazyFragment {
 
+    @BindView(R.id.ll_chat)
+    LinearLayout mLlChat;
+    @BindView(R.id.tv_chat_count)
     TextView mTvChatCount;
+    @BindView(R.id.ll_like)
+    LinearLayout mLlLike;
+    @BindView(R.id.tv_like_count)
     TextView mTvLikeCount;
+    @BindView(R.id.ll_comment)
+    LinearLayout mLlComment;
+    @BindView(R.id.tv_comment_count)
     TextView mTvCommentCount;
+    @BindView(R.id.ll_system)
+    LinearLayout mLlSystem;
+    @BindView(R.id.tv_system_count)
     TextView mTvSystemCount;
+    @BindView(R.id.ll_notice)
+    LinearLayout mLlNotice;
+    @BindView(R.id.tv_notice_count)
     TextView mTvNoticeCount;
+    @BindView(R.id.ll_business)
+    LinearLayout mLlBusiness;
+    @BindView(R.id.tv_business_count)
     TextView mTvBusinessCount;
 
     @Override
@@ -74,42 +95,34 @@ public class MessageFragment extends LazyFragment {
 
     @Override
     protected void initView() {
-        View view = getView();
-        mTvChatCount = view.findViewById(R.id.tv_chat_count);
-        mTvLikeCount = view.findViewById(R.id.tv_like_count);
-        mTvCommentCount = view.findViewById(R.id.tv_comment_count);
-        mTvSystemCount = view.findViewById(R.id.tv_system_count);
-        mTvNoticeCount = view.findViewById(R.id.tv_notice_count);
-        mTvBusinessCount = view.findViewById(R.id.tv_business_count);
     }
 
     @Override
     protected void setUpListener() {
-        View view = getView();
         // 会话列表在打开某个会话时自己减去它的未读数
-        view.findViewById(R.id.ll_chat).setOnClickListener(v ->
+        mLlChat.setOnClickListener(v ->
                 startActivity(new Intent(getContext(), ConversationListPage.class)));
-        view.findViewById(R.id.ll_like).setOnClickListener(v -> {
+        mLlLike.setOnClickListener(v -> {
             PrefserHelperUtil.saveLikeCount(0);
             clearTip();
             startActivity(new Intent(getContext(), MsgLikePage.class));
         });
-        view.findViewById(R.id.ll_comment).setOnClickListener(v -> {
+        mLlComment.setOnClickListener(v -> {
             PrefserHelperUtil.saveCommentCount(0);
             clearTip();
             navigator.navigateToComment(getContext(), IntentType.MSG_IN_COMMENT);
         });
-        view.findViewById(R.id.ll_system).setOnClickListener(v -> {
+        mLlSystem.setOnClickListener(v -> {
             PrefserHelperUtil.saveSystemCount(0);
             clearTip();
             startActivity(new Intent(getContext(), SystemNotificationPage.class));
         });
-        view.findViewById(R.id.ll_notice).setOnClickListener(v -> {
+        mLlNotice.setOnClickListener(v -> {
             PrefserHelperUtil.saveFindCount(0);
             clearTip();
             startActivity(new Intent(getContext(), NoticeToMePage.class));
         });
-        view.findViewById(R.id.ll_business).setOnClickListener(v -> {
+        mLlBusiness.setOnClickListener(v -> {
             PrefserHelperUtil.saveReceiveBusinessCount(0);
             clearTip();
             startActivity(new Intent(getContext(), ReceiveBusinessPage.class));

@@ -16,6 +16,8 @@ import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.utils.StringUtils;
 import com.ralvovio.hollow.utils.ToastUtil;
 
+import butterknife.BindView;
+
 /**
  * 发表评论：评论秘密，或回复某一楼的评论。
  * 发送成功后以 SecretDetailPage.COMMENT_FOR_RESULT（1001）为结果码关闭，详情页据此重新加载评论。
@@ -29,7 +31,9 @@ public class CommentPage extends BaseActivity<Presenter> implements ViewCallBack
     private static final String INTENT_TO_NAME = "to_name";
     private static final String INTENT_TO_COMMENT_ID = "to_comment_id";
 
+    @BindView(R.id.et_comment)
     EditText mEtComment;
+    @BindView(R.id.btn_send)
     Button mBtnSend;
 
     /**
@@ -89,8 +93,6 @@ public class CommentPage extends BaseActivity<Presenter> implements ViewCallBack
 
     @Override
     protected void initView() {
-        mEtComment = findViewById(R.id.et_comment);
-        mBtnSend = findViewById(R.id.btn_send);
     }
 
     @Override

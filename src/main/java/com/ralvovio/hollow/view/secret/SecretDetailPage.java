@@ -127,7 +127,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
   @BindView(R.id.stateViewAll) MultiStateView mStateViewAll;
   @BindView(R.id.multiStateView) MultiStateView mMultiStateView;
   @BindView(R.id.audio_secret) RelativeLayout mAudioSecret;
-  RelativeLayout mCommonSecret;
+  @BindView(R.id.rl_background) RelativeLayout mCommonSecret;
   @BindView(R.id.iv_play) ImageView mIvPlay;
   @BindView(R.id.iv_play_anim) ImageView mIvPlayAnim;
   @BindView(R.id.loading) AVLoadingIndicatorView mLoading;
