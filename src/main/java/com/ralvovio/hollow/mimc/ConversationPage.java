@@ -692,7 +692,7 @@ public class ConversationPage extends BaseActivity<Presenter> implements UploadS
 		recall.setPacketId(UserManager.getInstance().getMIMCUser().sendMessage(toChatUid,
 				JSON.toJSONString(msg).getBytes(UTF_8), "TEXT_RECALL"));
 		if (StringUtils.isEmpty(recall.getPacketId())) {
-			ToastUtil.showShortToast(getString(R.string.chat_recall_failed));
+			ToastUtil.showShortToast(getString(R.string.recall_failed));
 			return;
 		}
 		// MIMCListener keeps no state, so this instance handles the recall as the registered one would.
@@ -702,7 +702,7 @@ public class ConversationPage extends BaseActivity<Presenter> implements UploadS
 	@Override
 	public void filed() {
 		hideWaitDialog();
-		runOnUiThread(() -> ToastUtil.showShortToast(getString(R.string.chat_upload_failed)));
+		runOnUiThread(() -> ToastUtil.showShortToast(getString(R.string.upload_failed)));
 	}
 
 	private void reportUser(final String action){

@@ -74,7 +74,7 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
         }
         UserManager.getInstance().setOnCallStateListener(this);
         if (incoming) {
-            mTvStatus.setText(R.string.chat_voice_incoming);
+            mTvStatus.setText(R.string.voice_incoming);
             mBtnAnswer.setVisibility(View.VISIBLE);
         } else {
             UserEntity me = PrefserHelperUtil.getUserInfo();
@@ -116,7 +116,7 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
     private void connected() {
         connected = true;
         mBtnAnswer.setVisibility(View.GONE);
-        mTvStatus.setText(R.string.chat_voice_connected);
+        mTvStatus.setText(R.string.voice_connected);
         capture.start();
     }
 
@@ -127,7 +127,7 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
         ended = true;
         capture.stop();
         mBtnAnswer.setVisibility(View.GONE);
-        mTvStatus.setText(R.string.chat_voice_ended);
+        mTvStatus.setText(R.string.voice_ended);
         if (toast != null) {
             ToastUtil.showShortToast(toast);
         }
@@ -157,7 +157,7 @@ public class VoiceCallActivity extends BaseActivity implements OnCallStateListen
             if (accepted) {
                 connected();
             } else {
-                end(StringUtils.isEmpty(errMsg) ? getString(R.string.chat_voice_refused) : errMsg);
+                end(StringUtils.isEmpty(errMsg) ? getString(R.string.voice_refused) : errMsg);
             }
         });
     }

@@ -40,11 +40,11 @@ public class UpdateService extends IntentService {
         final NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.wg_update_channel), NotificationManager.IMPORTANCE_LOW));
+                    getString(R.string.update_channel), NotificationManager.IMPORTANCE_LOW));
         }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_logo)
-                .setContentTitle(getString(R.string.wg_update_downloading, appVersion.getVersionName()))
+                .setContentTitle(getString(R.string.update_downloading, appVersion.getVersionName()))
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
                 .setProgress(100, 0, false);
@@ -62,13 +62,13 @@ public class UpdateService extends IntentService {
         builder.setOngoing(false).setAutoCancel(true).setProgress(0, 0, false);
         if (ok) {
             Intent install = ForcedUpData.getInstallIntent(this, apk);
-            builder.setContentText(getString(R.string.wg_update_done))
+            builder.setContentText(getString(R.string.update_done))
                     .setContentIntent(PendingIntent.getActivity(this, 0, install,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             manager.notify(NOTIFY_ID, builder.build());
             startActivity(install);
         } else {
-            builder.setContentText(getString(R.string.wg_download_failed));
+            builder.setContentText(getString(R.string.download_failed));
             manager.notify(NOTIFY_ID, builder.build());
         }
     }

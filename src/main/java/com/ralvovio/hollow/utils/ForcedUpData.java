@@ -60,7 +60,7 @@ public class ForcedUpData {
                             installApk(activity, apk);
                         } else {
                             progressBar.setVisibility(View.GONE);
-                            ToastUtil.showShortToast(activity.getString(R.string.wg_download_failed));
+                            ToastUtil.showShortToast(activity.getString(R.string.download_failed));
                         }
                     }
                 });

@@ -48,15 +48,15 @@ public class EditPage extends BaseActivity {
     @Override
     protected CharSequence getTitleName() {
         // Any type other than the signature edits the nickname.
-        return getString(TYPE_SIGN.equals(type) ? R.string.lay_b_sign : R.string.lay_b_nick_name);
+        return getString(TYPE_SIGN.equals(type) ? R.string.sign : R.string.nick_name);
     }
 
     @Override
     protected void initView() {
         if (TYPE_SIGN.equals(type)) {
-            mEtContent.setHint(R.string.pp_sign_hint);
+            mEtContent.setHint(R.string.sign_hint);
         } else {
-            mEtContent.setHint(R.string.pp_nick_name_hint);
+            mEtContent.setHint(R.string.nick_name_hint);
             mEtContent.setSingleLine(true);
         }
     }
@@ -72,7 +72,7 @@ public class EditPage extends BaseActivity {
         if (item.getItemId() == R.id.action_save) {
             String content = mEtContent.getText().toString().trim();
             if (StringUtils.isEmpty(content)) {
-                ToastUtil.showShortToast(getString(R.string.pp_edit_empty));
+                ToastUtil.showShortToast(getString(R.string.edit_empty));
                 return true;
             }
             Intent data = new Intent();

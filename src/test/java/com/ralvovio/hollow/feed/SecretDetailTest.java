@@ -105,7 +105,7 @@ public class SecretDetailTest extends AppTestBase {
 
         Feeds.row(host, comments, "first floor").findViewById(R.id.tv_replay).performClick();
         CommentPage page = host.waitFor(CommentPage.class, 3000);
-        assertEquals(page.getString(R.string.pf_reply_to, "1", Feeds.nickOf(tao)), text(page, R.id.toolbar_title));
+        assertEquals(page.getString(R.string.reply_to, "1", Feeds.nickOf(tao)), text(page, R.id.toolbar_title));
         ((EditText) page.findViewById(R.id.et_comment)).setText("second floor");
         page.findViewById(R.id.btn_send).performClick();
 
@@ -125,7 +125,7 @@ public class SecretDetailTest extends AppTestBase {
         page.findViewById(R.id.btn_send).performClick();
         host.settle(300);
 
-        assertEquals(page.getString(R.string.pf_comment_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.comment_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof CommentPage);
     }
 

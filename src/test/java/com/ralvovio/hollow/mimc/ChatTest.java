@@ -159,7 +159,7 @@ public class ChatTest extends AppTestBase {
 
         View row = ((RecyclerView) blackPage.findViewById(R.id.recycler_view)).getChildAt(0);
         row.findViewById(R.id.tv_remove_black).performClick();
-        host.until(() -> ShadowToast.showedToast(blackPage.getString(R.string.pp_remove_black_success)), 3000);
+        host.until(() -> ShadowToast.showedToast(blackPage.getString(R.string.remove_black_success)), 3000);
         assertFalse(host.texts().contains(peer.name));
         assertTrue(blackList(me).isEmpty());
     }

@@ -90,7 +90,7 @@ public class ProfileSetupTest extends AppTestBase {
         edit(R.id.rl_nick_name, "占用" + tag);
 
         Ui.menu(page, R.id.action_complete);
-        assertTrue(ShadowToast.showedToast(page.getString(R.string.pp_sex_empty)));
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.sex_empty)));
         page.findViewById(R.id.rl_sex).performClick();
         Ui.chooseItem(0);
         host.settle(100);

@@ -93,12 +93,12 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.tv_feedback).performClick();
         Ui.tapDialog("确定");
         host.settle(100);
-        assertTrue(ShadowToast.showedToast(settings.getString(R.string.pp_edit_empty)));
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.edit_empty)));
 
         settings.findViewById(R.id.tv_feedback).performClick();
         editText(Ui.dialog().getWindow().getDecorView()).setText("希望加个夜间模式" + tag);
         Ui.tapDialog("确定");
-        host.until(() -> ShadowToast.showedToast(settings.getString(R.string.pp_feedback_success)), 3000);
+        host.until(() -> ShadowToast.showedToast(settings.getString(R.string.feedback_success)), 3000);
         assertTrue(server.store().feedback().stream().anyMatch(f -> f[0].equals(me) && f[1].equals("希望加个夜间模式" + tag)));
         assertEquals(1, server.store().feedback().stream().filter(f -> f[0].equals(me)).count());
     }

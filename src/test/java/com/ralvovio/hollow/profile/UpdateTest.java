@@ -95,7 +95,7 @@ public class UpdateTest extends AppTestBase {
 
         File apk = ForcedUpData.apkFile("2.0." + tag);
         host.until(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
-                .stream().anyMatch(n -> app.getString(R.string.wg_update_done).equals(String.valueOf(n.extras.getCharSequence("android.text")))), 10000);
+                .stream().anyMatch(n -> app.getString(R.string.update_done).equals(String.valueOf(n.extras.getCharSequence("android.text")))), 10000);
         assertEquals(served("2.0." + tag), read(apk));
     }
 

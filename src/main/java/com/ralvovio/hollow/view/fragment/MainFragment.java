@@ -91,8 +91,8 @@ public class MainFragment extends LazyFragment {
     @Override
     protected void setUpTabs() {
         FragmentPagerItems lFragmentPagerItems = FragmentPagerItems.with(getActivity())
-                .add(R.string.pf_complex, IndexFragment.class, secretType(ConstantType.SECRET_COMPLEX))
-                .add(R.string.pf_hot, IndexFragment.class, secretType(ConstantType.SECRET_HOT)).create();
+                .add(R.string.complex, IndexFragment.class, secretType(ConstantType.SECRET_COMPLEX))
+                .add(R.string.hot, IndexFragment.class, secretType(ConstantType.SECRET_HOT)).create();
         // 嵌套在本 Fragment 中，所以用 child fragment manager
         mPagerItemAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), lFragmentPagerItems);
         mViewpager.setOffscreenPageLimit(lFragmentPagerItems.size());

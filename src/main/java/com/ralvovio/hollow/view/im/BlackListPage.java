@@ -105,7 +105,7 @@ public class BlackListPage extends BaseActivity<Presenter> implements ViewCallBa
             if (list.isEmpty()) {
                 mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
-            ToastUtil.showShortToast(getString(R.string.pp_remove_black_success));
+            ToastUtil.showShortToast(getString(R.string.remove_black_success));
         }
     }
 

@@ -86,9 +86,9 @@ public class CommentPage extends BaseActivity<Presenter> implements ViewCallBack
     @Override
     protected CharSequence getTitleName() {
         if (StringUtils.isEmpty(toCommentId)) {
-            return getString(R.string.pf_comment);
+            return getString(R.string.comment);
         }
-        return getString(R.string.pf_reply_to, floor, toName);
+        return getString(R.string.reply_to, floor, toName);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CommentPage extends BaseActivity<Presenter> implements ViewCallBack
     private void sendComment() {
         String content = mEtComment.getText().toString().trim();
         if (StringUtils.isEmpty(content)) {
-            ToastUtil.showShortToast(getString(R.string.pf_comment_empty));
+            ToastUtil.showShortToast(getString(R.string.comment_empty));
             return;
         }
         showWaitDialog();

@@ -104,12 +104,12 @@ public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack
 
     private void showFeedbackDialog() {
         EditText input = new EditText(this);
-        input.setHint(R.string.pp_feedback_hint);
-        DialogUtils.getConfirmDialog(this, getString(R.string.pp_feedback), input,
+        input.setHint(R.string.feedback_hint);
+        DialogUtils.getConfirmDialog(this, getString(R.string.feedback), input,
                 (dialog, which) -> {
                     String content = input.getText().toString().trim();
                     if (StringUtils.isEmpty(content)) {
-                        ToastUtil.showShortToast(getString(R.string.pp_edit_empty));
+                        ToastUtil.showShortToast(getString(R.string.edit_empty));
                         return;
                     }
                     pendingSwitch = null;
@@ -134,7 +134,7 @@ public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack
                 }
                 break;
             default:
-                ToastUtil.showShortToast(getString(R.string.pp_feedback_success));
+                ToastUtil.showShortToast(getString(R.string.feedback_success));
                 break;
         }
         pendingSwitch = null;

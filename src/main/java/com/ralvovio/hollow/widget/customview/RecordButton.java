@@ -90,7 +90,7 @@ public class RecordButton extends StateButton {
         if (canceled || seconds < 1) {
             mFile.delete();
             if (!canceled) {
-                ToastUtil.showShortToast(getContext().getString(R.string.wg_record_too_short));
+                ToastUtil.showShortToast(getContext().getString(R.string.record_too_short));
             }
             return;
         }
