@@ -24,7 +24,9 @@ import java.util.Map;
  * Base of the app's tests: before the app is created, the backend replacement runs (the app's
  * API setting points at it, see {@link Backend}) and the host gets what a device gives it.
  * Robolectric's application has no native library directory, which Fresco's SoLoader reads in
- * App.onCreate, so SoLoader loads no native code here.
+ * App.onCreate, so SoLoader loads no native code here: the host loads Fresco's imagepipeline
+ * (the stand-in from stubs/native) the way a device's loader would, from this class, which
+ * Robolectric's sandbox class loader loads like Fresco's NativeMemoryChunk.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -35,6 +37,7 @@ public abstract class AppTestBase {
             Backend.start();
         }
         SoLoader.setInTestMode();
+        System.loadLibrary("imagepipeline");
     }
 
     /**

@@ -19,7 +19,8 @@ import okhttp3.Response;
 
 /**
  * One backend replacement (stubs/server) per test JVM, on a free port of 127.0.0.1; the app's
- * settings (system properties hollow.api.base and hollow.socket.url) point at it. Call before the app starts, i.e.
+ * settings (system properties hollow.api.base and hollow.socket.url) and the JVM's HTTP proxy
+ * (http.proxyHost, http.proxyPort: the picture hosts) point at it. Call before the app starts, i.e.
  * from a @BeforeClass method.
  */
 public final class Backend {
@@ -75,6 +76,9 @@ public final class Backend {
             }
             System.setProperty("hollow.api.base", server.baseUrl());
             System.setProperty("hollow.socket.url", server.socketUrl());
+            // The picture hosts the app names reach it as a CDN through the JVM's HTTP proxy.
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(HttpUrl.get(server.baseUrl()).port()));
         }
         return server;
     }

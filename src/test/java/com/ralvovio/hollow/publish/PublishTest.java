@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +19,10 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.drawable.RoundedBitmapDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
@@ -39,6 +44,7 @@ import backend.Store;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +65,7 @@ import okhttp3.Response;
  * Jobs 15-18: publishing from the home tab's button — text with a picture, an @friend and a
  * #topic, and a recorded voice — and the pickers PublishPage opens for them.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into pooled bitmaps (inBitmap), which only the native BitmapFactory takes
 public class PublishTest extends AppTestBase {
 
     private static final String TOPIC = "深夜食堂";
@@ -113,7 +120,12 @@ public class PublishTest extends AppTestBase {
         assertTrue(sc.topicInfo, sc.topicInfo.contains("\"name\":\"" + TOPIC + "\""));
         assertTrue(sc.findPeople, sc.findPeople.contains("\"id\":\"" + bob + "\""));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(sc.pic));
-        host.until(() -> feedHas(sc.scId), 5000);
+        host.until(() -> feedRow(sc.scId) != null, 5000);
+        // the row shows the picture, fetched from the CDN host the app names through Fresco's native memory
+        RecyclerView pics = feedRow(sc.scId).findViewById(R.id.rv_pic);
+        host.until(() -> pics.getChildCount() == 1, 5000);
+        SimpleDraweeView shown = pics.getChildAt(0).findViewById(R.id.sv);
+        host.until(() -> shown.getHierarchy().hasImage() && imageLayer(shown) instanceof RoundedBitmapDrawable, 5000);
     }
 
     @Test
@@ -145,7 +157,7 @@ public class PublishTest extends AppTestBase {
         // 96-byte frames of 1152 samples at 48 kHz: the file lasts as long as the button was held
         double seconds = mp3.length / 96 * 1152 / 48000.0;
         assertTrue(String.valueOf(seconds), seconds > 5.2 && seconds <= 5.3);
-        host.until(() -> feedHas(sc.scId), 5000);
+        host.until(() -> feedRow(sc.scId) != null, 5000);
     }
 
     @Test
@@ -307,16 +319,31 @@ public class PublishTest extends AppTestBase {
         host.settle(100);
     }
 
-    private boolean feedHas(String secretId) {
+    /** The feed row showing the secret, or null. */
+    private View feedRow(String secretId) {
         List<RecyclerView> lists = new ArrayList<>();
         collectLists(host.current().getWindow().getDecorView(), lists);
         for (RecyclerView list : lists) {
             if (!(list.getAdapter() instanceof RecyclerMultiAdapter)) continue;
-            for (Object item : ((RecyclerMultiAdapter) list.getAdapter()).getListItems()) {
-                if (item instanceof SecretEntity && secretId.equals(((SecretEntity) item).getScId())) return true;
+            List<?> items = ((RecyclerMultiAdapter) list.getAdapter()).getListItems();
+            for (int i = 0; i < items.size(); i++) {
+                Object item = items.get(i);
+                View row = list.getLayoutManager().findViewByPosition(i);
+                if (row != null && item instanceof SecretEntity && secretId.equals(((SecretEntity) item).getScId())) return row;
             }
         }
-        return false;
+        return null;
+    }
+
+    /**
+     * The drawable in a drawee's image layer (layer 2 of its hierarchy's fade): a rounded bitmap
+     * once the picture is decoded. hasImage() alone also counts the empty layer that a rounding
+     * wraps, as SecretImageIV's rounded corners do.
+     */
+    private static Drawable imageLayer(SimpleDraweeView view) {
+        Drawable layer = ((FadeDrawable) ((ForwardingDrawable) view.getTopLevelDrawable()).getDrawable()).getDrawable(2);
+        while (layer instanceof ForwardingDrawable) layer = ((ForwardingDrawable) layer).getDrawable();
+        return layer;
     }
 
     private static void collectLists(View view, List<RecyclerView> out) {
