@@ -1,5 +1,8 @@
 package com.ralvovio.hollow.mimc;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ralvovio.hollow.bus.MsgCount;
 import com.ralvovio.hollow.entity.ConversationListEntity;
 import com.ralvovio.hollow.mimc.db.DbManager;
@@ -80,7 +83,8 @@ public class MsgManager {
             }
             if (entity.getUnReadAmount() > 0) {
                 PrefserHelperUtil.saveUnReadMsgCount(PrefserHelperUtil.getUnReadMsgCount() + entity.getUnReadAmount());
-                EventBus.getDefault().post(new MsgCount(0));
+                // 角标在主线程更新：从主线程发出，MainPage 的订阅者（未指定线程模式）就在主线程运行
+                new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new MsgCount(0)));
             }
         });
     }
@@ -110,7 +114,7 @@ public class MsgManager {
             }
             if (entity.getUnReadAmount() > 0) {
                 PrefserHelperUtil.saveUnReadMsgCount(PrefserHelperUtil.getUnReadMsgCount() - entity.getUnReadAmount());
-                EventBus.getDefault().post(new MsgCount(0));
+                new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new MsgCount(0)));
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,7 +23,9 @@ import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.bus.MsgCount;
+import com.ralvovio.hollow.entity.ConversationListEntity;
 import com.ralvovio.hollow.jni.J2CMethod;
+import com.ralvovio.hollow.mimc.MsgManager;
 import com.ralvovio.hollow.utils.DeviceUtils;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.view.MainPage;
@@ -32,6 +35,7 @@ import com.ralvovio.hollow.view.fragment.MessageFragment;
 import com.ralvovio.hollow.view.fragment.MyFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,6 +141,26 @@ public class MainPageTest extends AppTestBase {
         EventBus.getDefault().post(new MsgCount(0));
         assertEquals("1", msgBadge.getBadgeViewHelper().getBadgeText());
         assertFalse(meBadge.isShowBadge());
+
+        // an unread chat stored on MsgManager's database thread reaches the subscribers on the main thread
+        Subscriber subscriber = new Subscriber();
+        EventBus.getDefault().register(subscriber);
+        ConversationListEntity chat = new ConversationListEntity();
+        chat.setFromAccount("角标乙");
+        chat.setUnReadAmount(1);
+        MsgManager.getInstance().updateConversationList(chat);
+        host.until(() -> "2".equals(msgBadge.getBadgeViewHelper().getBadgeText()), 3000);
+        assertEquals(Looper.getMainLooper().getThread(), subscriber.thread);
+    }
+
+    /** Subscribes as MainPage does (no thread mode) and notes the thread MsgCount arrives on. */
+    public static class Subscriber {
+        Thread thread;
+
+        @Subscribe
+        public void onMsgCount(MsgCount count) {
+            thread = Thread.currentThread();
+        }
     }
 
     @Test
