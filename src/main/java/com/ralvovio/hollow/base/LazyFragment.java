@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,7 +60,7 @@ public abstract class LazyFragment<P> extends BaseFragment {
         if (toolbar != null) {
             // Each fragment keeps its own toolbar and menu, so pages in one pager don't compete
             // for the activity's action bar.
-            onCreateOptionsMenu(toolbar.getMenu(), new MenuInflater(getContext()));
+            onCreateOptionsMenu(toolbar.getMenu(), getActivity().getMenuInflater());
             toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
         }
         String title = getTitle();

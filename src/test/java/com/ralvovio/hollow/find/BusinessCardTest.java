@@ -233,6 +233,8 @@ public class BusinessCardTest extends AppTestBase {
         String me = host.launchAs("撩一下", "1");
         openOnline("在线丁");
         assertTrue(host.texts().contains("22岁·处女座\n\n丁的名片"));
+        // the fragment's menu item 我的名片 asks for the bar (app:showAsAction) and shows in it
+        assertTrue(host.describe(), host.texts().contains("我的名片"));
 
         row("在线丁").findViewById(R.id.btn_edit_business).performClick();
         assertTrue(tip().startsWith("撩一下将会向对方发送你的名片"));
