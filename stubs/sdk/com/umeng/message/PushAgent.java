@@ -37,6 +37,8 @@ public class PushAgent {
 
     /** setNotificationPlaySound / Vibrate: 1 the SDK plays it, 2 it does not. */
     static final int NOTIFICATION_SDK_DISABLE = 2;
+    /** The mark of push SDKs from 6.2.0 on, which Umeng common 9.3.x looks for (else it toasts a version warning). */
+    private static final boolean isZyb = true;
 
     private static final String PREFS = "umeng_push";
     private static final long POLL_TIMEOUT_MS = 25000;

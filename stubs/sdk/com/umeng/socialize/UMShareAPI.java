@@ -7,6 +7,9 @@ import com.umeng.socialize.utils.ContextUtil;
 
 public class UMShareAPI {
 
+    /** The mark of share SDKs from 7.1.0 on, which Umeng common 9.3.x looks for (else it toasts a version warning). */
+    private static final boolean isZyb = true;
+
     private static UMShareAPI instance;
 
     public static synchronized UMShareAPI get(Context context) {

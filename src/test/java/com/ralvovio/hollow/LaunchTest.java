@@ -10,6 +10,7 @@ import com.ralvovio.hollow.view.TransitionPage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app starts from its manifest: App.onCreate runs whole and the launcher shows the splash. */
 public class LaunchTest extends AppTestBase {
@@ -24,5 +25,7 @@ public class LaunchTest extends AppTestBase {
 
         assertTrue(host.describe(), launched instanceof TransitionPage);
         assertTrue(host.describe(), host.texts().size() > 0);
+        // the Umeng common SDK starts with its asms library and the push/share SDKs it supports: no warning toast
+        assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
     }
 }
