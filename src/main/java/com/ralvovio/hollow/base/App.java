@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,6 +57,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -165,6 +167,13 @@ public class App extends MultiDexApplication implements Injector {
         initUmeng();
         isOpenVoice = PrefserHelperUtil.getIsOpenVoice();
         isOPenShock = PrefserHelperUtil.getIsOpenShock();
+        // 设置中保存的语言（SettingLanguagePage），启动时按同样的方式应用
+        String language = PrefserHelperUtil.instance().get("language", String.class, "");
+        if ("jtzw".equals(language) || "ftzw".equals(language)) {
+            Configuration config = getResources().getConfiguration();
+            config.locale = "ftzw".equals(language) ? Locale.TAIWAN : Locale.CHINA;
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        }
 
         // 1: SDK控制开启, 2: SDK控制关闭
         if (isOpenVoice) {

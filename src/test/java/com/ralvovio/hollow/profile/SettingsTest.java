@@ -14,6 +14,7 @@ import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.base.App;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.common.UnblockPage;
@@ -25,8 +26,10 @@ import backend.HollowServer;
 import backend.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /** Job 40: SettingPage, from the Me tab's settings menu. */
@@ -59,6 +62,7 @@ public class SettingsTest extends AppTestBase {
         SwitchCompat pm = settings.findViewById(R.id.sw_pm);
         SwitchCompat match = settings.findViewById(R.id.sw_match);
         assertTrue(pm.isChecked() && match.isChecked());
+        assertTrue(server.store().user(me).matchMe);
 
         pm.performClick();
         host.until(() -> !server.store().user(me).pmStatus, 3000);
@@ -115,6 +119,20 @@ public class SettingsTest extends AppTestBase {
         assertTrue(host.describe(), host.current() instanceof MainPage);
         assertEquals(Locale.TAIWAN, host.current().getResources().getConfiguration().locale);
         assertEquals("ftzw", PrefserHelperUtil.instance().get("language", String.class, ""));
+        assertTrue(host.describe(), host.texts().containsAll(Arrays.asList("首頁", "發現")));
+
+        // the next start of the app: a new process has the device's locale until App applies the saved one
+        while (host.current() != null) {
+            host.current().finish();
+            host.settle(100);
+        }
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        App.getInstance().onCreate();
+        host.launch();
+        host.waitFor(MainPage.class, 8000);
+        assertTrue(host.describe(), host.texts().containsAll(Arrays.asList("首頁", "發現")));
+        // the preference would otherwise reach the next test's App through PrefserHelperUtil's statics
+        PrefserHelperUtil.instance().remove("language");
     }
 
     /** Lifting one's own block needs more than two reports against one and no ad to click (the ad here never comes). */
