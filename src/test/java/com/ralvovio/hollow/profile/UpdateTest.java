@@ -132,7 +132,8 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
-    public void theAppsOwnVersionOffersNoUpdate() {
+    public void theAppsOwnVersionOffersNoUpdate() throws Exception {
+        assertEquals(1266, app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
         server.store().setVersion(1266, "1.2.66", "当前版本", true);
         host.launchAs("最新" + tag, "女");
         host.settle(1500);
