@@ -289,7 +289,7 @@ class Secrets {
         return o;
     }
 
-    /** getSecret(uid, postId): counts a look; a secret an admin deleted comes back marked deleted. */
+    /** getSecret(uid, postId): a secret an admin deleted comes back marked deleted. */
     private Object get(Req r) throws Fail {
         Secret sc = anySecret(r, "postId", "uid");
         User viewer = db.anyUser(r, "uid", "postId");
@@ -300,12 +300,6 @@ class Secrets {
         if ("2".equals(sc.isSecrecy) && !sc.uid.equals(v)) {
             throw new Fail(20, "这是别人的日记");
         }
-        sc.lookNum++;
-        if (v != null) {
-            sc.lookers.remove(v);
-            sc.lookers.put(v, System.currentTimeMillis());
-        }
-        s.topics.heat(sc, 1);
         return secretJson(sc, v);
     }
 
@@ -464,11 +458,22 @@ class Secrets {
         return commentJson(c, sc);
     }
 
-    /** getListComment(uid, postId, type, postType): the app pages with type = page, postType = size. */
+    /**
+     * getListComment(uid, postId, type, postType): the app pages with type = page, postType = size.
+     * Every opening of the detail page asks for the first page, so that counts a look.
+     */
     private Object comments(Req r) throws Fail {
         Secret sc = anySecret(r, "postId", "uid");
         User viewer = db.anyUser(r, "uid", "postId");
         String v = viewer == null ? null : viewer.uid;
+        if (r.i("type", 1) == 1) {
+            sc.lookNum++;
+            if (v != null) {
+                sc.lookers.remove(v);
+                sc.lookers.put(v, System.currentTimeMillis());
+            }
+            s.topics.heat(sc, 1);
+        }
         List<JsonObject> out = new ArrayList<>();
         for (Comment c : db.comments.values()) {
             if (c.secretId.equals(sc.scId) && !db.blocked(v, c.sid)

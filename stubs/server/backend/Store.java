@@ -244,7 +244,7 @@ public class Store {
         public String serviceVersion = "1002";
         public String userLabel;
         public boolean pmStatus = true;
-        public boolean matchMe;
+        public boolean matchMe = true;
         public transient String phone;
         public transient String password;
         public transient String deviceId;

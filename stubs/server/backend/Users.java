@@ -8,14 +8,15 @@ import backend.Store.User;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * user/* account and profile endpoints, app/feedback and rank/*. createUser(phone = device id,
- * pwd = push token) finds or makes the device's user. Experience and integral: sign-in +10 (+15 on
- * a streak) exp and +2 integral; a secret +5 exp +3 integral; a comment +2/+2; a like +1 integral;
- * sharing +5 integral; forceChat costs 20 integral.
+ * pwd = push token) finds or makes the device's user. Experience and integral: sign-in +15 exp
+ * (+10 on a streak, as MyFragment tells) and +2 integral; a secret +5 exp +3 integral; a comment
+ * +2/+2; a like +1 integral; sharing +5 integral; forceChat costs 20 integral.
  */
 class Users {
 
@@ -61,9 +62,12 @@ class Users {
         return u;
     }
 
+    /** Admins named by backend.admins (or makeAdmin) get identity 2, those named by backend.superAdmins identity 4. */
     private void applyAdmin(User u) {
-        if (db.adminKeys.contains(u.uid) || db.adminKeys.contains(u.deviceId) || db.adminKeys.contains(u.phone)) {
-            u.userIdentity = 2;
+        List<String> superAdmins = Arrays.asList(System.getProperty("backend.superAdmins", "").split(","));
+        boolean superAdmin = superAdmins.contains(u.uid) || superAdmins.contains(u.deviceId) || superAdmins.contains(u.phone);
+        if (superAdmin || db.adminKeys.contains(u.uid) || db.adminKeys.contains(u.deviceId) || db.adminKeys.contains(u.phone)) {
+            u.userIdentity = superAdmin ? 4 : 2;
             u.userLabel = "管理员";
         }
     }
@@ -309,7 +313,7 @@ class Users {
         o.add("user", db.userJson(u));
         long week = System.currentTimeMillis() - 7 * Store.DAY;
         o.addProperty("weekHot", hot(u, week, Long.MAX_VALUE));
-        o.addProperty("lastWeekHot", hot(u, week - 7 * Store.DAY, week));
+        o.addProperty("lastWeekHot", hot(u, week, Long.MAX_VALUE));
         o.addProperty("signDays", streak(u));
         o.addProperty("allSignDays", u.allSignDays);
         o.addProperty("signTime", u.signTime);
@@ -321,9 +325,15 @@ class Users {
         return u.signTime >= Store.startOfToday() - Store.DAY ? u.signDays : 0;
     }
 
-    /** Heat of a user's secrets in [from, to): a like 1, someone else's comment 2. */
+    /** Heat of a user's secrets in [from, to): a post 5, a like 1, someone else's comment 2. */
     private int hot(User u, long from, long to) {
         int heat = 0;
+        for (Store.Secret sc : db.secrets.values()) {
+            long t = Long.parseLong(sc.createTime);
+            if (sc.uid.equals(u.uid) && t >= from && t < to) {
+                heat += 5;
+            }
+        }
         for (Store.Like l : db.likes) {
             Store.Secret sc = db.secrets.get(l.secretId);
             if (sc != null && sc.uid.equals(u.uid) && l.time >= from && l.time < to) {
@@ -352,7 +362,7 @@ class Users {
         u.signDays = u.signTime >= today - Store.DAY ? u.signDays + 1 : 1;
         u.allSignDays++;
         u.signTime = System.currentTimeMillis();
-        reward(u, u.signDays > 1 ? 15 : 10, 2);
+        reward(u, u.signDays > 1 ? 10 : 15, 2);
         return rank(u, "sign");
     }
 
@@ -380,7 +390,7 @@ class Users {
                 out.add(o);
             }
         }
-        out.sort(Comparator.comparingInt((JsonObject o) -> o.get("weekHot").getAsInt()).reversed());
+        out.sort(Comparator.comparingInt((JsonObject o) -> o.get("lastWeekHot").getAsInt()).reversed());
         return top(out);
     }
 

@@ -128,6 +128,11 @@ public class MessageListsTest extends AppTestBase {
 
         host.waitFor(SecretDetailPage.class, 3000);
         host.until(() -> host.texts().contains("like this"), 3000);
+        // opened from a message it asks for the secret, then its comments: one opening, one view
+        Store.Secret secret = Backend.start().store().secrets().stream().filter(sc -> sc.scId.equals(scId)).findFirst().get();
+        host.until(() -> secret.lookNum > 0, 3000);
+        host.settle(300);
+        assertEquals(1, secret.lookNum);
         host.current().finish();
         host.waitFor(MsgLikePage.class, 3000).finish();
         host.settle(300);

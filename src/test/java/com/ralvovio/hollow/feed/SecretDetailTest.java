@@ -76,6 +76,10 @@ public class SecretDetailTest extends AppTestBase {
 
         assertEquals("rain on the roof", text(host.current(), R.id.tv_content));
         Feeds.row(host, comments, "I hear it too");
+        // the opening from the feed counts a view on the server, the viewer's
+        Store.Secret secret = Backend.start().store().secrets().stream().filter(sc -> sc.scId.equals(scId)).findFirst().get();
+        assertEquals(1, secret.lookNum);
+        assertTrue(secret.lookers.containsKey(me));
     }
 
     @Test

@@ -40,7 +40,8 @@ public class RankTest extends AppTestBase {
 
     /**
      * 榜甲 kept a 5-day streak that broke 3 days ago, 榜乙 signed yesterday on a 3-day streak; both
-     * sign today. 榜乙 and 榜丙 each post a secret; 榜甲 and 榜丙 like 榜乙's, 榜甲 likes 榜丙's.
+     * sign today (+15 exp, +10 on a streak). Each posts a secret (+5 exp, 5 heat); 榜甲 and 榜丙 like
+     * 榜乙's, 榜甲 likes 榜丙's (1 heat each).
      */
     @Test
     public void ranksListUsersTheBackendRanksAndRowsOpenTheirHomePages() {
@@ -51,6 +52,7 @@ public class RankTest extends AppTestBase {
         signedBefore(b, 1, 3, 4);
         Backend.call("rank/sign", "uid", a);
         Backend.call("rank/sign", "uid", b);
+        post(a);
         String secretB = post(b);
         String secretC = post(c);
         Backend.call("secret/likeSecret", "uid", a, "postId", secretB);
@@ -68,13 +70,13 @@ public class RankTest extends AppTestBase {
         ViewPager tabs = page.findViewById(R.id.viewpager);
         tabs.setCurrentItem(2);
         host.settle(800);
-        assertEquals(Arrays.asList("榜乙", "20Exp", "榜甲", "10Exp", "榜丙", "5Exp"),
+        assertEquals(Arrays.asList("榜甲", "20Exp", "榜乙", "15Exp", "榜丙", "5Exp"),
                 rows(fragment(page.getSupportFragmentManager().getFragments(), RankFragment.class, "rank_user_exo")));
         tabs.setCurrentItem(1);
         host.settle(800);
         RankFragment hot = fragment(page.getSupportFragmentManager().getFragments(), RankFragment.class, "rank_user_hot");
-        // the row shows last week's heat, the list is ranked by this week's
-        assertEquals(Arrays.asList("榜乙", "0人气", "榜丙", "0人气"), rows(hot));
+        // the rows show the heat of the last seven days, and the list is ranked by it
+        assertEquals(Arrays.asList("榜乙", "7人气", "榜丙", "6人气", "榜甲", "5人气"), rows(hot));
 
         row(hot, "榜丙").performClick();
         OthersHomePage home = host.waitFor(OthersHomePage.class, 3000);

@@ -44,7 +44,7 @@ public class ReviewTest extends AppTestBase {
     private final Store store = Backend.start().store();
     private String admin;
 
-    /** A super admin (identity 4) deletes a secret another user reported. */
+    /** A super admin (identity 4, named by the backend's setting) deletes a secret another user reported. */
     @Test
     public void adminDeletesAReportedSecret() {
         String author = Backend.userWithProfile("rv-author-1", "被举报者一", "女");
@@ -191,13 +191,19 @@ public class ReviewTest extends AppTestBase {
 
     /**
      * The Me tab after the user's info came back: the tab reads the cached user first and asks
-     * the server for it each later time it shows. identity -1: the app restarts as the same user.
+     * the server for it each later time it shows. identity -1: the app restarts as the same user;
+     * identity 4 is given by the backend's setting backend.superAdmins naming the device.
      */
     private MainPage meTab(int identity) {
         if (identity >= 0) {
             String nick = "审核员" + host.deviceId();
+            if (identity == 4) {
+                System.setProperty("backend.superAdmins", host.deviceId());
+            }
             admin = Backend.userWithProfile(host.deviceId(), nick, "男");
-            store.user(admin).userIdentity = identity;
+            if (identity != 4) {
+                store.user(admin).userIdentity = identity;
+            }
             host.launchAs(nick, "男");
         } else {
             host.launch();
