@@ -275,8 +275,8 @@ public class App extends MultiDexApplication implements Injector {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // Levels not listed leave background as it was. If it is still true from an earlier call,
-        // frontToBackTime is moved forward to now, which shortens the interval that canShowAd
-        // measures.
+        // frontToBackTime keeps its earlier value, so canShowAd measures from the first call.
+        boolean wasBackground = background;
         switch (level) {
             case TRIM_MEMORY_UI_HIDDEN:
                 background = true;
@@ -291,7 +291,9 @@ public class App extends MultiDexApplication implements Injector {
                 break;
         }
         if (background) {
-            frontToBackTime = System.currentTimeMillis();
+            if (!wasBackground) {
+                frontToBackTime = System.currentTimeMillis();
+            }
             sAppState = STATE_FRONT_TO_BACK;
             Log.e("App", "onTrimMemory: TRIM_MEMORY_UI_HIDDEN || TRIM_MEMORY_BACKGROUND");
         } else {
