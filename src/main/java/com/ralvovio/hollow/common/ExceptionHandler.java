@@ -99,7 +99,7 @@ public class ExceptionHandler {
         else {
 
             resultException = new ResultException(-1, "未知错误");
-            resultException.printStackTrace();
+            e.printStackTrace();
             return resultException;
         }
     }
