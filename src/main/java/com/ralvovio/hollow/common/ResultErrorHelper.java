@@ -28,13 +28,11 @@ public class ResultErrorHelper {
             if (resultException.getCode() == 100) {
                 if (page == 1) {
                     if (layout != null) {
-                        if(stateView != null){
-                            layout.finishRefresh();
-                            // 空数据状态
-                            stateView.setViewState(2);
-                        } else {
-                            layout.finishRefresh();
-                        }
+                        layout.finishRefresh();
+                    }
+                    if(stateView != null){
+                        // 空数据状态
+                        stateView.setViewState(2);
                     }
 
                 } else if (page > 1 && layout != null) {
@@ -44,6 +42,9 @@ public class ResultErrorHelper {
                 }
 
             } else {
+                if (page <= 1 && layout != null) {
+                    layout.finishRefresh();
+                }
                 ToastUtil.showShortToast(resultException.getMsg());
             }
         } else {
@@ -55,6 +56,8 @@ public class ResultErrorHelper {
 
             if (page > 1 && layout != null) {
                 layout.finishLoadMore();
+            } else if (page <= 1 && layout != null) {
+                layout.finishRefresh();
             }
             ToastUtil.showShortToast(resultException.getMsg());
         }
