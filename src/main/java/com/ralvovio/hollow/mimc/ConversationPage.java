@@ -706,6 +706,9 @@ public class ConversationPage extends BaseActivity<Presenter> implements UploadS
 	}
 
 	private void reportUser(final String action){
+		if (UserManager.getInstance().getMIMCUser() == null) {
+			return;
+		}
 		showWaitDialog();
 		// The block request carries the chat user's token.
 		final String token = UserManager.getInstance().getMIMCUser().getToken();
