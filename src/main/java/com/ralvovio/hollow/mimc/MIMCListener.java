@@ -168,19 +168,21 @@ public class MIMCListener implements UserManager.OnHandleMIMCMsgListener {
                         // An acked recall finds the original through the packet id stored in
                         // msgContent.
                         Message msgSource = DbManager.getInstance().getMessageDao().getMsg2PacketId(msg.getMsgContent());
-                        if (conversationListEntity != null) {
+                        if (conversationListEntity != null && finalSendStatus == 3) {
                             conversationListEntity.setSentStatus(finalSendStatus);
                             String recallContent = "你撤回了一条消息";
                             conversationListEntity.setContent(recallContent);
                             MsgManager.getInstance().updateConversationList(conversationListEntity);
                         }
-                        // Both the recall message and the original are deleted. The original is
-                        // then re-inserted as the notice, so one row remains.
-                        DbManager.getInstance().getMessageDao().deleteMessage(msgSource);
-                        DbManager.getInstance().getMessageDao().deleteMessage(msg);
-                        msgSource.setMsgType("TEXT_RECALL");
-                        msgSource.setMsgContent("你撤回了一条消息");
-                        DbManager.getInstance().getMessageDao().insert(msgSource);
+                        // On success the recall message and the original are deleted, and the original
+                        // is re-inserted as the notice, so one row remains.
+                        if (msgSource != null && finalSendStatus == 3) {
+                            DbManager.getInstance().getMessageDao().deleteMessage(msg);
+                            DbManager.getInstance().getMessageDao().deleteMessage(msgSource);
+                            msgSource.setMsgType("TEXT_RECALL");
+                            msgSource.setMsgContent("你撤回了一条消息");
+                            DbManager.getInstance().getMessageDao().insert(msgSource);
+                        }
                     } else {
                         if (conversationListEntity != null) {
                             conversationListEntity.setSentStatus(finalSendStatus);
