@@ -75,6 +75,9 @@ public class ReceiveMsgAudioIV extends BindableRelativeLayout<Message> {
             } else {
                 mTvSystemContent.setVisibility(View.GONE);
             }
+        } else {
+            mTvSystemContent.setVisibility(View.VISIBLE);
+            mTvSystemContent.setText(DateUtils.getTime(item.getSendTime()));
         }
         PGlide.loadImg(mContext, mIvHeader, item.getPortrait());
         // Seconds followed by two apostrophes, e.g. 7 becomes 7''.
