@@ -80,6 +80,9 @@ public class SenderTextMsgIV extends BindableRelativeLayout<Message> {
             } else {
                 mTvSystemContent.setVisibility(View.GONE);
             }
+        } else {
+            mTvSystemContent.setVisibility(View.VISIBLE);
+            mTvSystemContent.setText(DateUtils.getTime(item.getSendTime()));
         }
 
         /**
