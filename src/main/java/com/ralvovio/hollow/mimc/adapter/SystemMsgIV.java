@@ -44,6 +44,9 @@ public class SystemMsgIV extends BindableRelativeLayout<Message> {
             } else {
                 mTvSystemTime.setVisibility(View.GONE);
             }
+        } else {
+            mTvSystemTime.setVisibility(View.VISIBLE);
+            mTvSystemTime.setText(DateUtils.getTime(item.getSendTime()));
         }
 
         mTvContent.setText(item.getMsgContent());
