@@ -122,7 +122,7 @@ public class MsgTransformerUtil {
         // Text and picture carry version 1002, while audio uses the version slot for its duration.
         if (msgType == 103) {
             msg.setVersion(1002);
-            msg.setMsgId(msg.getMsgId());
+            msg.setMsgId(message.getMsgId());
             msg.setMsgType(103);
             msg.setTimestamp(System.currentTimeMillis());
             // Encoded with the platform default charset, the same charset castMsg uses when it
@@ -135,7 +135,7 @@ public class MsgTransformerUtil {
             jsonStr = JSON.toJSONString(msg);
         } else if (msgType == 104) {
             msg.setVersion(1002);
-            msg.setMsgId(msg.getMsgId());
+            msg.setMsgId(message.getMsgId());
             msg.setMsgType(104);
             msg.setTimestamp(System.currentTimeMillis());
             msg.setContent(message.getImgPath().getBytes());
@@ -146,7 +146,7 @@ public class MsgTransformerUtil {
             jsonStr = JSON.toJSONString(msg);
         } else {
             msg.setVersion(message.getAudioSecond());
-            msg.setMsgId(msg.getMsgId());
+            msg.setMsgId(message.getMsgId());
             msg.setMsgType(99);
             msg.setTimestamp(System.currentTimeMillis());
             msg.setContent(message.getAudioPath().getBytes());
