@@ -39,7 +39,7 @@ public class DbManager {
         return instance;
     }
 
-    public void openDb(Context context) {
+    public synchronized void openDb(Context context) {
         database =
                 Room.databaseBuilder(context,
                         MessageDatabase.class, DB_NAME_FORMAT)
@@ -52,7 +52,7 @@ public class DbManager {
     }
 
 
-    public MessageDao getMessageDao() {
+    public synchronized MessageDao getMessageDao() {
         // Opens lazily with the application context on first DAO access.
         if(database == null){
             openDb(App.getInstance());
@@ -60,7 +60,7 @@ public class DbManager {
         return database.getMessageDao();
     }
 
-    public ConversationListDao getConversationListDao() {
+    public synchronized ConversationListDao getConversationListDao() {
         if(database == null){
             openDb(App.getInstance());
         }
