@@ -31,9 +31,9 @@ public class NotificationHelper {
 
 
 
-        PrefserHelperUtil.getIsOpenVoice();
+        boolean isOpenVoice = PrefserHelperUtil.getIsOpenVoice();
 
-        PrefserHelperUtil.getIsOpenShock();
+        boolean isOpenShock = PrefserHelperUtil.getIsOpenShock();
 
 
         NotificationManager notification_manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -64,19 +64,24 @@ public class NotificationHelper {
 
             String name = "消息通知";
 
-            // The channel id and the visible name are both "消息通知". Recreating an existing channel
+            // With sound and vibration both on, the channel id and the visible name are both "消息通知";
+            // other combinations use their own ids. Recreating an existing channel
             // does not change its sound or vibration on the device, so those settings only take
             // effect under a new id.
-            NotificationChannel mChannel = new NotificationChannel(name, name, NotificationManager.IMPORTANCE_HIGH);
+            String channelId = (isOpenVoice && isOpenShock) ? name : name + "_"
+                    + (isOpenVoice ? SOUND_TRUE_VIBRATION_FALSE : (isOpenShock ? SOUND_FALSE_VIBRATION_TRUE : SOUND_FALSE_VIBRATION_FALSE));
+            NotificationChannel mChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
 
             mChannel.enableLights(true);
 
             mChannel.setShowBadge(true);
 
-            mChannel.enableVibration(true);
-            mChannel.setVibrationPattern(new long[]{100, 200, 300});
+            mChannel.enableVibration(isOpenShock);
+            if (isOpenShock) {
+                mChannel.setVibrationPattern(new long[]{100, 200, 300});
+            }
 
-            mChannel.setSound(sound, null);
+            mChannel.setSound(isOpenVoice ? sound : null, null);
 
             mChannel.setLightColor(Color.RED);
 
@@ -84,18 +89,22 @@ public class NotificationHelper {
 
             notification_manager.createNotificationChannel(mChannel);
 
-            builder = new Notification.Builder(context.getApplicationContext(), name);
+            builder = new Notification.Builder(context.getApplicationContext(), channelId);
         } else {
             //这里就是创建Notification对象的过程
             builder = new Notification.Builder(context.getApplicationContext());
 
             // Before Android 8 there are no channels, so sound and vibration are set on the
             // builder instead.
-            builder.setVibrate(new long[]{100, 200, 300});
+            if (isOpenShock) {
+                builder.setVibrate(new long[]{100, 200, 300});
+            }
 
             builder.setSmallIcon(R.mipmap.ic_logo);
 
-            builder.setSound(sound);
+            if (isOpenVoice) {
+                builder.setSound(sound);
+            }
 
         }
         //得到一个Intent，后面传给PendingIntent之参数
