@@ -39,8 +39,11 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         super.onNotificationMessageArrived(context, message);
         Log.i("MiPushType","服务器发来的通知栏消息（消息到达客户端时触发");
-        // Expects every arriving notification to carry a "type" extra.
+        // A notification without a "type" extra is handled as an empty type.
         String type=message.getExtra().get("type");
+        if(type==null){
+            type="";
+        }
         int allMsgCount=PrefserHelperUtil.getAllMsgCount();
         int likeCount=PrefserHelperUtil.getLikeCount();
         int commentCount=PrefserHelperUtil.getCommentCount();
