@@ -875,7 +875,7 @@ public class Presenter extends BasePresenter<ViewCallBack> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, -1);
+                getViewCallBack().onError(throwable, count);
             }
         });
     }
