@@ -4,6 +4,7 @@ import com.ralvovio.hollow.entity.ImgIndex;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 
@@ -15,8 +16,8 @@ public class CommonUtil {
      * @return 标签
      */
     public static String listToString(List<String> tagList) {
-        HashSet set = new HashSet(tagList);
-        tagList.clear();
+        HashSet set = new LinkedHashSet(tagList);
+        tagList = new ArrayList<>();
         tagList.addAll(set);
         if (tagList == null) {
             return null;
