@@ -36,7 +36,7 @@ public class QiniuHelper {
        // created. Later calls keep the first settings.
        Configuration configuration  = new Configuration.Builder()
                 .connectTimeout(10)
-                .useHttps(false)
+                .useHttps("https".equals(Uri.parse(RetrofitClient.baseUrl()).getScheme()))
                 .responseTimeout(20)
                .zone(new FixedZone(new String[]{Uri.parse(RetrofitClient.baseUrl()).getAuthority()}))
                 .build();
