@@ -135,7 +135,7 @@ public class HtmlPage extends BaseActivity {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         int WHAT = -1;
-        switch (CACHE_type) {
+        switch (CACHE_type == null ? "" : CACHE_type) {
             case "load_url":
                 WHAT = 0;
                 break;
