@@ -36,6 +36,8 @@ public class TransitionPage extends BaseActivity<Presenter> implements ViewCallB
 
     boolean isFirstIn;
 
+    boolean isEntered;
+
     private String TAG = "广告";
 
     private AMapLocationListener mLocationListener = location -> {
@@ -89,9 +91,9 @@ public class TransitionPage extends BaseActivity<Presenter> implements ViewCallB
 
     private void taskSkip() {
         // After 2000 ms the user is created automatically. This is skipped if the page is already
-        // finishing.
+        // finishing or the user has already tapped the enter button.
         new Handler().postDelayed(() -> {
-            if (!isFinishing()) {
+            if (!isFinishing() && !isEntered) {
                 showWaitDialog(getString(R.string.wait_loading));
                 this.createUser();
             }
@@ -114,6 +116,7 @@ public class TransitionPage extends BaseActivity<Presenter> implements ViewCallB
     protected void setUpListener() {
         // The enter button sends the same request without waiting for the delay.
         mBtnEnter.setOnClickListener(v -> {
+            isEntered = true;
             showWaitDialog(getString(R.string.wait_loading));
             this.createUser();
         });
