@@ -1,6 +1,7 @@
 package com.ralvovio.hollow.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,8 +23,11 @@ public class AudioCommentIV extends CommentIV {
     @BindView(R.id.tv_play_time)
     TextView mTvPlayTime;
 
+    private Drawable mAudioDefaultBg;
+
     public AudioCommentIV(Context context) {
         super(context);
+        mAudioDefaultBg = mRlAudio.getBackground();
     }
 
     @Override
@@ -49,6 +53,8 @@ public class AudioCommentIV extends CommentIV {
             } else {
                 mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu_nv);
             }
+        } else {
+            mRlAudio.setBackground(mAudioDefaultBg);
         }
         mRlAudio.setOnClickListener(v -> notifyItemAction(1011, this));
     }
