@@ -1,6 +1,7 @@
 package com.ralvovio.hollow.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.Spannable;
@@ -75,6 +76,7 @@ public class CommentIV extends BindableRelativeLayout<CommentEntity> {
 
     Context mContext;
     Navigator navigator;
+    ColorStateList mContentColors;
 
     public CommentIV(Context context) {
         super(context);
@@ -82,6 +84,7 @@ public class CommentIV extends BindableRelativeLayout<CommentEntity> {
         // The context must be a BaseActivity; any other Context throws ClassCastException here.
         this.navigator = ((BaseActivity) context).navigator;
         ButterKnife.bind(this);
+        mContentColors = mTvContent.getTextColors();
 
          // Built once per row and reused on every bind that shows a head cover; 8 px rounded
          // corners, not a circle.
@@ -157,6 +160,9 @@ public class CommentIV extends BindableRelativeLayout<CommentEntity> {
         if (item.isDeleteStatus()) {
             mTvContent.setTextColor(mContext.getResources().getColor(R.color.secret_time_color));
             mTvReport.setVisibility(View.GONE);
+        } else {
+            mTvContent.setTextColor(mContentColors);
+            mTvReport.setVisibility(View.VISIBLE);
         }
 
         // The quoted reply is appended after the body and only that tail is styled. Example:
@@ -188,6 +194,7 @@ public class CommentIV extends BindableRelativeLayout<CommentEntity> {
             mTvLabel.setVisibility(GONE);
             mIvSex.setVisibility(GONE);
         }else {
+            mIvSex.setVisibility(VISIBLE);
             // Any value other than "男" gets the women icon.
             if (item.getSex().equals("男")) {
                 mIvSex.setImageResource(R.mipmap.ic_gender_man);
@@ -241,7 +248,7 @@ public class CommentIV extends BindableRelativeLayout<CommentEntity> {
         });
         // Avatar taps do nothing for "保密" senders.
         mSvHeader.setOnClickListener(v -> {
-            if (!item.getSex().equals("保密"))
+            if (!"保密".equals(item.getSex()))
                 notifyItemAction(1007);
         });
         // Returning true consumes the long press.
