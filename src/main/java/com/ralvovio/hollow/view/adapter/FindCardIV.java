@@ -2,6 +2,7 @@ package com.ralvovio.hollow.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,14 +35,16 @@ public class FindCardIV extends BindableRelativeLayout<FindCard>{
     RelativeLayout mRlCardBackground;
 
     GradientDrawable mGradientDrawable;
+    Drawable mDefaultBackground;
     GenericDraweeHierarchy hierarchy;
 
     public FindCardIV(Context context) {
         super(context);
         ButterKnife.bind(this);
 
-        // One drawable per view, reused. Its color changes only when labelColor is set, so a
-        // reused card otherwise keeps the previous color and background.
+        // One drawable per view, reused. Its color changes only when labelColor is set; otherwise
+        // the card falls back to the layout's own background.
+        mDefaultBackground = mRlCardBackground.getBackground();
         mGradientDrawable = new GradientDrawable();
         mGradientDrawable.setShape(GradientDrawable.RECTANGLE);
         mGradientDrawable.setCornerRadius(8f);
@@ -67,6 +70,8 @@ public class FindCardIV extends BindableRelativeLayout<FindCard>{
             // IllegalArgumentException otherwise.
             mGradientDrawable.setColor(Color.parseColor(item.getLabelColor()));
             mRlCardBackground.setBackground(mGradientDrawable);
+        } else {
+            mRlCardBackground.setBackground(mDefaultBackground);
         }
         mTvTitle.setText(item.getTitle());
         mTvSummary.setText(item.getSummary());
