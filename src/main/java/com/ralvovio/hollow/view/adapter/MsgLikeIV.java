@@ -61,7 +61,7 @@ public class MsgLikeIV extends BindableRelativeLayout<LikeEntity> {
     @Override
     public void bind(LikeEntity data) {
         mTvNickName.setText(data.getUserName());
-        // An empty sex leaves both images untouched. "男" picks the man icons and any other
+        // An empty sex clears both images. "男" picks the man icons and any other
         // non-empty value picks the women icons.
         if (!StringUtils.isEmpty(data.getUserSex())) {
             if (data.getUserSex().equals("男")) {
@@ -71,6 +71,9 @@ public class MsgLikeIV extends BindableRelativeLayout<LikeEntity> {
                 mIvSex.setImageResource(R.mipmap.ic_gender_women);
                 mIvHeader.setActualImageResource(R.mipmap.ic_lm_wm);
             }
+        } else {
+            mIvSex.setImageDrawable(null);
+            mIvHeader.setImageURI((String) null);
         }
 
         // The header URL, when present, replaces the default avatar set just above, so this step
