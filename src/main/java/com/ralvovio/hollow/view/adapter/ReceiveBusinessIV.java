@@ -100,7 +100,7 @@ public class ReceiveBusinessIV extends BindableRelativeLayout<ReceiveBusinessEnt
             // finalImgs keeps the order of imgs, so the tapped position indexes the matching full
             // URL.
             for (int i = 0; i < imgs.size(); i++) {
-                if(imgs.contains("gif")){
+                if(imgs.get(i).contains("gif")){
                     finalImgs.add("http://img-cdn.example/" + imgs.get(i)+"?imageView2/1/w/200/h/200");
                 }else{
                     finalImgs.add("http://img-cdn.example/" + imgs.get(i));
