@@ -63,9 +63,10 @@ public class ReplayCommentIV extends BindableRelativeLayout<ReplayCommentEntity>
         // The reply button is made visible on every bind.
         mTvReplay.setVisibility(VISIBLE);
         mTvNickName.setText(data.getUserName());
-        // "保密" is handled like an empty sex and hides the sex icon. Nothing in this method makes
-        // the icon visible again.
+        // "保密" is handled like an empty sex and hides the sex icon. A known sex makes the icon
+        // visible again.
         if (!StringUtils.isEmpty(data.getSex()) && !data.getSex().equals("保密")) {
+            mIvSex.setVisibility(VISIBLE);
             if (data.getSex().equals("男")) {
                 mIvSex.setImageResource(R.mipmap.ic_gender_man);
                 mIvHeader.setActualImageResource(R.mipmap.ic_lm_man);
@@ -75,6 +76,7 @@ public class ReplayCommentIV extends BindableRelativeLayout<ReplayCommentEntity>
             }
         } else {
             mIvSex.setVisibility(GONE);
+            mIvHeader.setImageURI((String) null);
         }
 
         // The floor gets an "f" suffix, e.g. 3 becomes "3f".
