@@ -191,6 +191,8 @@ public class SecretIV extends BindableRelativeLayout<SecretEntity> {
                     mIvSex.setImageResource(R.mipmap.ic_gender_women);
                     mIvHeader.setActualImageResource(R.mipmap.ic_lm_wm);
                 }
+            } else {
+                mIvSex.setImageDrawable(null);
             }
 
 
@@ -217,7 +219,7 @@ public class SecretIV extends BindableRelativeLayout<SecretEntity> {
             } else {
                 mIvComment.setImageResource(R.mipmap.ic_comment);
             }
-            if (!StringUtils.isEmpty(secret.getHeadCover())) {
+            if (!StringUtils.isEmpty(secret.getUserInfo().getHeadCover())) {
                 mIvHeader.setHierarchy(hierarchy);
                 mIvHeader.setImageURI("http://images.example/" + secret.getUserInfo().getHeadCover() + "?imageView2/1/w/200/h/200");
             }
