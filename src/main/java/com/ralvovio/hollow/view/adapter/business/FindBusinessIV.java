@@ -93,6 +93,7 @@ public class FindBusinessIV extends BindableFrameLayout<UserBusiness> {
         // "男" selects the man icon, any other non-empty value selects the women icon, and an empty
         // or null value hides the icon.
         if (!StringUtils.isEmpty(item.getUserInfo().getSex())) {
+            mIvSex.setVisibility(VISIBLE);
             if (item.getUserInfo().getSex().equals("男")) {
                 mIvSex.setImageResource(R.mipmap.ic_gender_man);
             } else {
