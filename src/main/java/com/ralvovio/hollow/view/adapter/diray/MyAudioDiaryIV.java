@@ -2,6 +2,7 @@ package com.ralvovio.hollow.view.adapter.diray;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -83,6 +84,7 @@ public class MyAudioDiaryIV extends BindableRelativeLayout<SecretEntity> {
 
     Context mContext;
     GenericDraweeHierarchy hierarchy;
+    private Drawable mAudioDefaultBg;
 
     Navigator navigator;
 
@@ -90,6 +92,7 @@ public class MyAudioDiaryIV extends BindableRelativeLayout<SecretEntity> {
         super(context);
         // Views must be bound before the setup below touches mRvPic.
         ButterKnife.bind(this);
+        mAudioDefaultBg = mRlAudio.getBackground();
         mContext = context;
         // The context must be a BaseActivity or this cast throws ClassCastException. Its navigator
         // serves the span clicks.
@@ -180,14 +183,15 @@ public class MyAudioDiaryIV extends BindableRelativeLayout<SecretEntity> {
         mTvLikeNum.setText(secretEntity.getLikeNum() + "");
         mTvCommonNum.setText(secretEntity.getCommentNum() + "");
 
-        // With an empty or secret sex no background is set here, so a reused row keeps its
-        // previous one.
+        // With an empty or secret sex the layout's original background is restored.
         if (!StringUtils.isEmpty(secretEntity.getUsex()) && !secretEntity.getUsex().equals("保密")) {
             if (secretEntity.getUsex().equals("男")) {
                 mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu);
             } else {
                 mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu_nv);
             }
+        } else {
+            mRlAudio.setBackgroundDrawable(mAudioDefaultBg);
         }
 
         mTvLocation.setText(secretEntity.getCity());
