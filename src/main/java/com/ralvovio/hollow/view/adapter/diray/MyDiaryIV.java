@@ -133,10 +133,10 @@ public class MyDiaryIV extends BindableRelativeLayout<SecretEntity> {
         if (!StringUtils.isEmpty(item.getUsex()) && item.getUsex().equals("保密")) {
             expName = "";
         }
-        // getUsex() is read here without a null check whenever loadType is non-empty and not
+        // usex is compared null-safely whenever loadType is non-empty and not
         // "complex". createTime must parse as a long, and the joined string is rendered as HTML.
         if (StringUtils.isEmpty(item.getLoadType()) || item.getLoadType()
-                .equals("complex") || item.getUsex().equals("保密")) {
+                .equals("complex") || "保密".equals(item.getUsex())) {
             mTvTime.setText(Html.fromHtml(DateUtils.getTime(Long.parseLong(item.getCreateTime())) + expName));
         } else {
             if (!StringUtils.isEmpty(item.getUserInfo().getSignature())) {
@@ -195,7 +195,7 @@ public class MyDiaryIV extends BindableRelativeLayout<SecretEntity> {
             // Both keep the same order, so a tapped grid position indexes the right full URL.
             final List<String> finalImgs = new ArrayList<>();
             for (int i = 0; i < imgs.size(); i++) {
-                if (imgs.contains("gif")) {
+                if (imgs.get(i).contains("gif")) {
                     finalImgs.add("http://images.example/" + imgs.get(i) + "?imageView2/1/w/200/h/200");
                 } else {
                     finalImgs.add("http://images.example/" + imgs.get(i));
