@@ -58,11 +58,13 @@ public class FollowIV extends BindableRelativeLayout<UserEntity> {
 
     @Override
     public void bind(UserEntity item) {
-        // With an empty cover no image call runs, so the header keeps whatever the previous bind
-        // put there.
+        // With an empty cover the header image is cleared, so the placeholder shows.
         if (!StringUtils.isEmpty(item.getHeadCover())) {
             mIvHeader.setHierarchy(hierarchy);
             mIvHeader.setImageURI("http://img.hollow.example/" + item.getHeadCover() + "?imageView2/1/w/200/h/200");
+        } else {
+            mIvHeader.setHierarchy(hierarchy);
+            mIvHeader.setImageURI((String) null);
         }
         // Nickname and level text are joined and parsed as HTML, so any markup in either is
         // rendered.
