@@ -83,6 +83,8 @@ public class ReportInfoIV extends BindableRelativeLayout<Report> {
             if (!StringUtils.isEmpty(report.getCoveReportUid().getHeadCover())) {
                 mIvHeader.setHierarchy(hierarchy);
                 mIvHeader.setImageURI("http://hollow.example/" + report.getCoveReportUid().getHeadCover() + "?imageView2/1/w/200/h/200");
+            } else {
+                mIvHeader.setImageURI((String) null);
             }
 
             if (!StringUtils.isEmpty(report.getCoveReportUid().getSex())) {
@@ -139,7 +141,7 @@ public class ReportInfoIV extends BindableRelativeLayout<Report> {
                     .listener(new ViewEventListener() {
                         @Override
                         public void onViewEvent(int eventCode, Object data, int itemPosition, View view) {
-                            navigator.navigateToPhotoView(mContext, position, (ArrayList<String>) finalImgs);
+                            navigator.navigateToPhotoView(mContext, itemPosition, (ArrayList<String>) finalImgs);
                         }
                     })
                     .into(mRv);
