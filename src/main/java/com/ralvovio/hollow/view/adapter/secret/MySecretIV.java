@@ -141,7 +141,7 @@ public class MySecretIV extends BindableRelativeLayout<SecretEntity> {
         // Time plus level is parsed as HTML when loadType is empty or "complex", or usex equals
         // that literal. Otherwise the signature or a fixed fallback text is shown. getCreateTime()
         // must parse as a long or NumberFormatException is thrown.
-        if (StringUtils.isEmpty(data.getLoadType()) || data.getLoadType().equals("complex") || data.getUsex().equals("保密")) {
+        if (StringUtils.isEmpty(data.getLoadType()) || data.getLoadType().equals("complex") || "保密".equals(data.getUsex())) {
             mTvTime.setText(Html.fromHtml(DateUtils.getTime(Long.parseLong(data.getCreateTime())) + className));
 
         } else {
@@ -198,7 +198,7 @@ public class MySecretIV extends BindableRelativeLayout<SecretEntity> {
             // Both lists have the same length, so the tapped position indexes either.
             List<String> finalImgs = new ArrayList<>();
             for (int i = 0; i < imgs.size(); i++) {
-                if (imgs.contains("gif")) {
+                if (imgs.get(i).contains("gif")) {
                     finalImgs.add("http://images.example/" + imgs.get(i) + "?imageView2/1/w/200/h/200");
                 } else
                     finalImgs.add("http://images.example/" + imgs.get(i));
