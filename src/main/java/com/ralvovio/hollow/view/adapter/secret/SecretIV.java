@@ -174,7 +174,7 @@ public class SecretIV extends BindableRelativeLayout<SecretEntity> {
             // secret user. Any other load type shows the signature, with a fixed text when the
             // signature is empty.
             if (StringUtils.isEmpty(item.getLoadType()) || item.getLoadType().equals("complex")
-                    || item.getUsex().equals("保密")) {
+                    || "保密".equals(item.getUsex())) {
                 // The create time is a millisecond string. A value that isn't a number throws
                 // NumberFormatException here.
                 mTvTime.setText(Html.fromHtml(DateUtils.getTime(Long.parseLong(item.getCreateTime())) +
@@ -219,6 +219,7 @@ public class SecretIV extends BindableRelativeLayout<SecretEntity> {
             // "男" gets the male icon and avatar, and any other non-empty, non-secret value gets
             // the female ones.
             if (!StringUtils.isEmpty(item.getUsex()) && !item.getUsex().equals("保密")) {
+                mIvSex.setVisibility(VISIBLE);
                 if (item.getUsex().equals("男")) {
                     mIvSex.setImageResource(R.mipmap.ic_gender_man);
                     mIvHeader.setActualImageResource(R.mipmap.ic_lm_man);
@@ -230,8 +231,8 @@ public class SecretIV extends BindableRelativeLayout<SecretEntity> {
                 mIvSex.setVisibility(GONE);
             }
 
-            if (!StringUtils.isEmpty(item.getUserInfo().getUserLabel()) && !item.getUsex().equals
-                    ("保密")) {
+            if (!StringUtils.isEmpty(item.getUserInfo().getUserLabel()) && !"保密".equals
+                    (item.getUsex())) {
                 mTvLabel.setVisibility(VISIBLE);
                 mTvLabel.setText(item.getUserInfo().getUserLabel());
                 if (item.getUserInfo().getUserLabel().equals("管理员")) {
@@ -250,8 +251,8 @@ public class SecretIV extends BindableRelativeLayout<SecretEntity> {
             } else {
                 mIvComment.setImageResource(R.mipmap.ic_post_comment_gray);
             }
-            // The avatar is fetched only when the post has a cover, as a 200×200 thumbnail.
-            if (!StringUtils.isEmpty(item.getHeadCover())) {
+            // The avatar is fetched only when the account has a cover, as a 200×200 thumbnail.
+            if (!StringUtils.isEmpty(item.getUserInfo().getHeadCover())) {
                 mIvHeader.setHierarchy(hierarchy);
                 mIvHeader.setImageURI("http://img.example/" + item.getUserInfo().getHeadCover() +
                         "?imageView2/1/w/200/h/200");
@@ -309,7 +310,7 @@ public class SecretIV extends BindableRelativeLayout<SecretEntity> {
                 }
             }
             // 保密用户显示发布时的头像和昵称
-            if (item.getUsex().equals("保密")) {
+            if ("保密".equals(item.getUsex())) {
                 // For secret users this overrides the avatar and name set above with the ones
                 // stored on the post itself, not the account's.
                 mIvHeader.setImageURI("http://img.example/" + item.getHeadCover() + "?imageView2/1/w/200/h/200");
