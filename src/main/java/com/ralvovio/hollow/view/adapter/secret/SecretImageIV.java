@@ -25,12 +25,14 @@ public class SecretImageIV extends BindableRelativeLayout<String> {
     @BindView(R.id.tv_gif_tip)
     TextView mTvGifTip;
     GenericDraweeHierarchy hierarchy;
+    private GenericDraweeHierarchy ownHierarchy;
     ImageDecodeOptions imageDecodeOptions;
 
 
     public SecretImageIV(Context context) {
         super(context);
         ButterKnife.bind(this);
+        ownHierarchy = sv.getHierarchy();
 
         // The rounded placeholder hierarchy, with 8px corners, is built once per cell and applied
         // only to non-GIF images.
@@ -53,6 +55,7 @@ public class SecretImageIV extends BindableRelativeLayout<String> {
         // load the 200×200 thumbnail.
         if (item.contains(".gif")) {
             mTvGifTip.setVisibility(VISIBLE);
+            sv.setHierarchy(ownHierarchy);
             sv.setImageURI("http://img.example/" + item + "?imageView2/1/w/200/h/200");
         } else {
             mTvGifTip.setVisibility(GONE);
