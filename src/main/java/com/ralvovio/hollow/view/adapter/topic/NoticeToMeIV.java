@@ -61,6 +61,7 @@ public class NoticeToMeIV extends BindableRelativeLayout<NoticePeopleEntity> {
         // The sender's avatar key is appended to the image host along with 200 by 200 size
         // parameters.
         mIvHeader.setImageURI("http://img-host.example/" + noticePeopleEntity.getSendNoticeUserHeader() + "?imageView2/1/w/200/h/200");
+        mIvSex.setVisibility(VISIBLE);
         // An empty value or "保密" hides the sex icon, and "男" shows the man icon. Any other value
         // shows the women icon. The empty check runs before either equals call.
         if (StringUtils.isEmpty(noticePeopleEntity.getSendNoticeUserSex())
