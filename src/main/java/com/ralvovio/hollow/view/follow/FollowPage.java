@@ -49,7 +49,7 @@ public class FollowPage extends BaseActivity<Presenter> implements ViewCallBack<
     int pageIndex = 1;
 
     /**
-     * Static, so it is shared by every instance, and the page opened last sets it for all of them.
+     * Static, so it is shared by every instance; each page sets it again when it resumes.
      */
     public static String CACHE_type;
 
@@ -67,6 +67,12 @@ public class FollowPage extends BaseActivity<Presenter> implements ViewCallBack<
     protected void getIntentData() {
         // Must be set before getTitleName and onLoadingTask run, since a switch on a null String
         // throws NullPointerException.
+        CACHE_type = getIntent().getStringExtra(INTENT_TYPE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         CACHE_type = getIntent().getStringExtra(INTENT_TYPE);
     }
 
