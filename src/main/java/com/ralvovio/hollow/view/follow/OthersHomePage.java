@@ -287,11 +287,13 @@ public class OthersHomePage extends BaseActivity<Presenter>
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(mIvHeart, "scaleY", 1.1f, 1.0f, 1.1f);
         animatorY.setRepeatCount(ValueAnimator.INFINITE);//设置无限循环
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.play(animatorX).with(animatorY);
         animatorSet.setDuration(500);
         animatorSet.start();
     }
+
+    AnimatorSet animatorSet;
 
     @Override
     protected void onLoadingTask() {
@@ -618,7 +620,9 @@ public class OthersHomePage extends BaseActivity<Presenter>
      * audioPlayTime makes the next countdown start from the full length.
      */
     private void clearPlayStatus(SecretEntity secretEntity){
-        mDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         mTvTime.setText(secretEntity.getAudioSecond()+"''");
@@ -883,6 +887,12 @@ public class OthersHomePage extends BaseActivity<Presenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         MediaManager.release();
     }
 }
