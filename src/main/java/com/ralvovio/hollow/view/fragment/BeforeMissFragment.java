@@ -248,6 +248,7 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
             // Refresh restarts at page 1 and replaces the list. Load-more advances the page and
             // appends.
             pageIndex = 1;
+            lastId = 0;
             onLoadingTask();
         });
         mRefresh.setOnLoadMoreListener((RefreshLayout refreshlayout) -> {
@@ -392,9 +393,11 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
     }
 
     private void clearPlayStatus(SecretEntity secretEntity) {
-        // Needs an active clip: the three views, cacheSecretEntity and mDisposable must be set.
-        // Nulling the views afterwards marks that nothing is playing.
-        mDisposable.dispose();
+        // Needs an active clip: the three views and cacheSecretEntity must be set; mDisposable may
+        // not exist yet. Nulling the views afterwards marks that nothing is playing.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         // Shows the full duration again, e.g. "15''".
@@ -655,6 +658,9 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         MediaManager.release();
         // The guard keeps a second call from unregistering twice.
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
