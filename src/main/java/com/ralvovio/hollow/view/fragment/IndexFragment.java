@@ -374,7 +374,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
      * which also marks that nothing is playing, and resets the counter and player.
      */
     private void clearPlayStatus(SecretEntity secretEntity) {
-        mDisposable.dispose();
+        if (mDisposable != null)
+            mDisposable.dispose();
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         mTvTime.setText(secretEntity.getAudioSecond() + "''");
@@ -550,7 +551,7 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
             // Ads are mixed in only when more than one ad view is held.
             if (loadAdSize > 1) {
                 List<SecretEntity> secretEntities = new ArrayList();
-                for (int i = 0; i < mSecretEntityList.size() - 1; i++) {
+                for (int i = 0; i < mSecretEntityList.size(); i++) {
                     // An ad row goes before the items at index 10, 20 and so on, and before the
                     // item at index size - 2.
                     if (i != 0 && i % 10 == 0) {
@@ -582,7 +583,7 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         } else {
             if (loadAdSize > 1) {
                 List<SecretEntity> secretEntities = new ArrayList();
-                for (int i = 0; i < mSecretEntityList.size() - 1; i++) {
+                for (int i = 0; i < mSecretEntityList.size(); i++) {
                     if (i != 0 && i % 10 == 0) {
                         observedAdSize();
                         SecretEntity secretEntity = new SecretEntity();
@@ -627,6 +628,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         // Stops playback, drops the bus subscription and destroys every loaded ad view when the
         // view goes away.
         MediaManager.release();
+        if (mDisposable != null)
+            mDisposable.dispose();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         if (mAdViewList != null)
