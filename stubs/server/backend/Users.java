@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * user/* account and profile endpoints, app/feedback and rank/*. createUser(phone = device id,
- * pwd = push token) finds or makes the device's user. Experience and integral: sign-in +15 exp
- * (+10 on a streak, as MyFragment tells) and +2 integral; a secret +5 exp +3 integral; a comment
+ * pwd = push token) finds or makes the device's user. Experience and integral: sign-in +10 exp
+ * (+15 on a streak, as MyFragment tells) and +2 integral; a secret +5 exp +3 integral; a comment
  * +2/+2; a like +1 integral; sharing +5 integral; forceChat costs 20 integral.
  */
 class Users {
@@ -362,7 +362,7 @@ class Users {
         u.signDays = u.signTime >= today - Store.DAY ? u.signDays + 1 : 1;
         u.allSignDays++;
         u.signTime = System.currentTimeMillis();
-        reward(u, u.signDays > 1 ? 10 : 15, 2);
+        reward(u, u.signDays > 1 ? 15 : 10, 2);
         return rank(u, "sign");
     }
 

@@ -72,9 +72,9 @@ public class MeTabTest extends AppTestBase {
         mine.getView().findViewById(R.id.fab_sign).performClick();
         host.until(() -> host.texts().contains("签到成功"), 3000);
         assertEquals(1, user(me).allSignDays);
-        // the server adds what the app tells: +15 for a first day, +10 on a streak
-        assertTrue(ShadowToast.showedToast("连续签到成功！经验+15，再接再厉哦！"));
-        assertEquals(15, user(me).exp);
+        // the server adds what the app tells: +10 for a first day, +15 on a streak
+        assertTrue(ShadowToast.showedToast("签到成功！经验+10，连续签到经验奖励更丰富哦！"));
+        assertEquals(10, user(me).exp);
         Ui.tapDialog("确定");
 
         mine.getView().findViewById(R.id.fab_sign).performClick();
@@ -92,7 +92,7 @@ public class MeTabTest extends AppTestBase {
         mine.getView().findViewById(R.id.fab_sign).performClick();
         host.until(() -> ShadowToast.showedToast("今日已经签过到啦"), 3000);
         assertEquals(1, user(me).allSignDays);
-        assertEquals(15, user(me).exp);
+        assertEquals(10, user(me).exp);
     }
 
     @Test

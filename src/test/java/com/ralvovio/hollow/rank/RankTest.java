@@ -40,7 +40,7 @@ public class RankTest extends AppTestBase {
 
     /**
      * 榜甲 kept a 5-day streak that broke 3 days ago, 榜乙 signed yesterday on a 3-day streak; both
-     * sign today (+15 exp, +10 on a streak). Each posts a secret (+5 exp, 5 heat); 榜甲 and 榜丙 like
+     * sign today (+10 exp, +15 on a streak). Each posts a secret (+5 exp, 5 heat); 榜甲 and 榜丙 like
      * 榜乙's, 榜甲 likes 榜丙's (1 heat each).
      */
     @Test
@@ -70,7 +70,7 @@ public class RankTest extends AppTestBase {
         ViewPager tabs = page.findViewById(R.id.viewpager);
         tabs.setCurrentItem(2);
         host.settle(800);
-        assertEquals(Arrays.asList("榜甲", "20Exp", "榜乙", "15Exp", "榜丙", "5Exp"),
+        assertEquals(Arrays.asList("榜乙", "20Exp", "榜甲", "15Exp", "榜丙", "5Exp"),
                 rows(fragment(page.getSupportFragmentManager().getFragments(), RankFragment.class, "rank_user_exo")));
         tabs.setCurrentItem(1);
         host.settle(800);

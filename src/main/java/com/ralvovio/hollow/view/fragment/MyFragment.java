@@ -474,7 +474,8 @@ public class MyFragment extends LazyFragment<Presenter> implements
 
     @Subscribe
     public void Event(SecretBus even) {
-        // This refetches the page at the current pageIndex.
+        // This goes back to page 1 and refetches it, replacing the list.
+        pageIndex = 1;
         getPresenter().getMySecret(mUserEntity.getUid(), pageIndex);
     }
 
@@ -548,9 +549,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
                 // The message is chosen by signDays: more than one day shows the first toast, one
                 // day or less shows the second.
                 if (mWeekRankEntity.getSignDays() > 1) {
-                    ToastUtil.showShortToast("签到成功！经验+10，连续签到经验奖励更丰富哦！");
-                } else {
                     ToastUtil.showShortToast("连续签到成功！经验+15，再接再厉哦！");
+                } else {
+                    ToastUtil.showShortToast("签到成功！经验+10，连续签到经验奖励更丰富哦！");
                 }
                 // The rank was saved before this, so the next tap's showSignTip reads this result.
                 mUserEntity.setBooleanSign(false);
@@ -786,6 +787,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
         // Releasing media stops playback from outliving the view.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
         MediaManager.release();
     }
