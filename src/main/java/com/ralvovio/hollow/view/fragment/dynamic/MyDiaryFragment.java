@@ -184,8 +184,8 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
         mRefresh.finishLoadMore();
         mRefresh.finishRefresh();
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-        // Fewer than 15 rows in total means paging ends, and load-more is switched off.
-        if (mAdapter.getItemCount() < 15) {
+        // Fewer than 15 rows in this page means paging ends, and load-more is switched off.
+        if (list.size() < 15) {
             //不足15条
             mRefresh.setEnableLoadMore(false);
             mRecyclerView.setNestedScrollingEnabled(true);
@@ -380,5 +380,12 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
         // The player is released when the view goes, so playback does not outlive the rows it
         // updates.
         MediaManager.release();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        ivAudioAnim = null;
+        mIvPlayStatus = null;
+        mTvTime = null;
+        audioPlayTime = 0;
     }
 }
