@@ -149,8 +149,8 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
 
     @Subscribe
     public void Event(SecretBus eventOne) {
-        // Re-requests whatever page pageIndex holds. The result replaces the list only when that
-        // page is 1 and is appended otherwise.
+        // Reloads the list from page 1, so the result replaces the current items.
+        pageIndex = 1;
         getPresenter().getMySecret(userId, pageIndex);
     }
 
@@ -192,7 +192,7 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
     @Override
     public void onError(Throwable throwable, int requestCode) {
         hideWaitDialog();
-        mResultErrorHelper.handler(getContext(), throwable, null, null, requestCode);
+        mResultErrorHelper.handler(getContext(), throwable, null, mRefresh, requestCode);
     }
 
     // 1000: open detail, 1002: more menu, 1013: toggle audio playback
@@ -312,7 +312,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
     }
 
     private void clearPlayStatus(SecretEntity bean) {
-        mDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         // Restores the full duration label, e.g. "12''".
@@ -330,6 +332,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
         MediaManager.release();
     }
