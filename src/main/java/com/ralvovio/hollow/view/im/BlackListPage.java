@@ -125,6 +125,9 @@ public class BlackListPage extends BaseActivity<Presenter> implements ViewCallBa
 
     @Override
     public void onError(Throwable throwable, int page) {
+        if (page > 1 && page == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, throwable, mMultiStateView, mRefresh, page);
     }
 }
