@@ -76,7 +76,7 @@ public class RegisteredPage extends BaseActivity<Presenter> implements ViewCallB
             if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
                 //提交验证码成功
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                    msg = handler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = 2;
                     handler.sendMessage(msg);
 
@@ -85,8 +85,9 @@ public class RegisteredPage extends BaseActivity<Presenter> implements ViewCallB
                 }
             } else {
                 ((Throwable) data).printStackTrace();
-                msg = handler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = 3;
+                msg.arg1 = event;
                 Bundle bundle = new Bundle();
                 bundle.putString("data", data.toString());
                 msg.setData(bundle);
@@ -99,6 +100,7 @@ public class RegisteredPage extends BaseActivity<Presenter> implements ViewCallB
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    time--;
                     if (time >= 0) {
                         mBtnGetCode.setText(String.valueOf(time) + "s后重新获取");
                     } else {
@@ -114,12 +116,24 @@ public class RegisteredPage extends BaseActivity<Presenter> implements ViewCallB
                 case 3:
                     Bundle bundle = msg.getData();
                     String error = bundle.getString("data");
-                    String json = error.substring(error.indexOf("{"), error.length());
-                    Log.i("Json", json);
-                    Gson gson = new Gson();
-                    SMSErrorEntity errorEntity = gson.fromJson(json, SMSErrorEntity.class);
+                    int start = error.indexOf("{");
+                    SMSErrorEntity errorEntity = null;
+                    if (start >= 0) {
+                        String json = error.substring(start, error.length());
+                        Log.i("Json", json);
+                        Gson gson = new Gson();
+                        errorEntity = gson.fromJson(json, SMSErrorEntity.class);
+                    }
                     hideWaitDialog();
-                    ToastUtil.showShortToast(errorEntity.getDetail() + "或验证码");
+                    if (msg.arg1 == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                        mBtnGetCode.setText("获取验证码");
+                        mBtnGetCode.setEnabled(true);
+                    }
+                    if (errorEntity != null) {
+                        ToastUtil.showShortToast(errorEntity.getDetail() + "或验证码");
+                    } else {
+                        ToastUtil.showShortToast("请求失败，请重试");
+                    }
                     break;
             }
 
@@ -264,8 +278,7 @@ public class RegisteredPage extends BaseActivity<Presenter> implements ViewCallB
             @Override
             public void run() {
                 // 需要做的事:发送消息
-                time--;
-                msg = handler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = 1;
                 handler.sendMessage(msg);
             }
