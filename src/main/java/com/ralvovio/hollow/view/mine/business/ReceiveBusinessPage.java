@@ -107,8 +107,9 @@ public class ReceiveBusinessPage extends BaseActivity<Presenter> implements View
 
     @Override
     public void onInvalidateUI(ResponseInfo data, String message) {
-        // Any onInvalidateUI result triggers a new request for the current pageIndex, so the list
+        // Any onInvalidateUI result resets pageIndex to 1 and triggers a new request, so the list
         // is reloaded from the server.
+        pageIndex = 1;
         onLoadingTask();
     }
 
