@@ -138,6 +138,8 @@ public class PublishVoicePage extends BaseActivity<Presenter> implements ViewCal
                             mMP3Recorder.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(getString(R.string.init_filed));
+                            return false;
                         }
                         mCv.startCountDown();
                         mObjectAnimator.start();
