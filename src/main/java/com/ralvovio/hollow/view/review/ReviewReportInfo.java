@@ -164,6 +164,9 @@ public class ReviewReportInfo extends BaseActivity<Presenter> implements ViewCal
 
     @Override
     public void onError(Throwable e, int type) {
+        if (type > 1 && type == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, type);
     }
 }
