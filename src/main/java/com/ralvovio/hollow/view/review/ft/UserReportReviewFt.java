@@ -172,6 +172,9 @@ public class UserReportReviewFt extends LazyFragment<Presenter> implements
     @Override
     public void onError(Throwable e, int page) {
         hideWaitDialog();
+        if (page > 1 && page == pageIndex) {
+            pageIndex = page - 1;
+        }
         mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, page);
     }
 
