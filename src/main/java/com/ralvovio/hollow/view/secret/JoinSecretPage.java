@@ -198,6 +198,15 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        MediaManager.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onInvalidateUI(ResponseInfo result, String flag) {
 
     }
@@ -250,7 +259,9 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
 
     //清除播放状态
     private void clearPlayStatus(SecretEntity model) {
-        mDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         mTvTime.setText(model.getAudioSecond() + "''");
