@@ -168,6 +168,10 @@ public class ReceiveCommentPage extends BaseActivity<Presenter> implements
 
     @Override
     public void onError(Throwable e, int requestCode) {
+        // A failed page append gives back its page number, so the next load-more asks for it again.
+        if (requestCode > 1 && requestCode == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, requestCode);
     }
 
