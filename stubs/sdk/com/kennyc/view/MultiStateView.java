@@ -67,6 +67,10 @@ public class MultiStateView extends FrameLayout {
         }
     }
 
+    public int getViewState() {
+        return mState;
+    }
+
     public void setViewState(int state) {
         mState = state;
         View shown = getView(state);

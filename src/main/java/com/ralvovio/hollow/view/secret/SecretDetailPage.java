@@ -370,13 +370,14 @@ public class SecretDetailPage extends BaseActivity<Presenter>
       mTvNoPlayTime.setText(mSecretEntity.getAudioSecond() + "''");
     } else {
       try {
-        // The play icon is disabled while preparing so repeated taps do not restart preparation.
-        mIvPlay.setEnabled(false);
+        // The audio area is disabled while preparing so repeated taps do not restart preparation.
+        mAudioSecret.setEnabled(false);
         mLoading.setVisibility(View.VISIBLE);
         mMediaPlayer.reset();
         mMediaPlayer.setDataSource("http://media.example/" + audio);
         mMediaPlayer.prepareAsync();
         mMediaPlayer.setOnPreparedListener(mediaPlayer -> {
+          mAudioSecret.setEnabled(true);
           mIvPlay.setImageResource(R.mipmap.ic_voice_play_secret);
           interval(mTvNoPlayTime, allTime);
           isPlayFinish = false;
@@ -407,6 +408,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
           return false;
         });
       } catch (IOException e) {
+        mAudioSecret.setEnabled(true);
         e.printStackTrace();
       }
     }
@@ -455,7 +457,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
         mRvPic.setVisibility(View.VISIBLE);
         List<String> list = new ArrayList<>();
         for (int i = 0; i < mPicList.size(); i++) {
-          if (mPicList.contains("gif")) {
+          if (mPicList.get(i).contains("gif")) {
             list.add("http://media.example/" + mPicList.get(i) + "?imageView2/1/w/200/h/200");
           } else {
             list.add("http://media.example/" + mPicList.get(i));
@@ -907,7 +909,10 @@ public class SecretDetailPage extends BaseActivity<Presenter>
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, errorCode);
         break;
       case "msg_secret":
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, errorCode);
+        MultiStateView stateView =
+            mStateViewAll.getViewState() == MultiStateView.VIEW_STATE_CONTENT ? mMultiStateView
+                : mStateViewAll;
+        mResultErrorHelper.handler(this, e, stateView, mRefresh, errorCode);
         break;
     }
   }
@@ -933,6 +938,9 @@ public class SecretDetailPage extends BaseActivity<Presenter>
           }
         } else {
           //  秘密也要重新设置播放动画
+          if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+          }
           initSecretAudio();
           initPlayStatus(view, data);
         }
