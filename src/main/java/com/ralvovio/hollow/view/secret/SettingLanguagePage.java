@@ -39,15 +39,15 @@ public class SettingLanguagePage extends BaseActivity {
         String language = PrefserHelperUtil.instance().get("language", String.class, "");
         switch (language) {
             case "jtzw":
-                mRbJtzw.setSelected(true);
+                mRbJtzw.setChecked(true);
                 break;
             case "ftzw":
-                mRbFtzw.setSelected(true);
+                mRbFtzw.setChecked(true);
                 break;
             default:
                 // Any value other than "ftzw" selects the "jtzw" button, including an empty or
                 // unknown stored value.
-                mRbJtzw.setSelected(true);
+                mRbJtzw.setChecked(true);
         }
     }
 
