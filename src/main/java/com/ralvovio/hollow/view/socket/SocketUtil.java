@@ -60,6 +60,8 @@ public class SocketUtil {
                 @Override
                 public void onClosing(WebSocket webSocket, int code, String reason) {
                     Log.i("web_socket", "onClosing");
+                    if (mWebSocket == webSocket)
+                        mWebSocket = null;
                 }
 
                 @Override
