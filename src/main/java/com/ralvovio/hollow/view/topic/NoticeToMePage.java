@@ -125,8 +125,11 @@ public class NoticeToMePage extends BaseActivity<Presenter> implements
 
 	@Override
 	public void onError(Throwable throwable, int count) {
-		// The state view, the refresh layout and count are passed along. The page changes no state
-		// itself on error.
+		// The state view, the refresh layout and count are passed along. A failed load-more steps
+		// pageIndex back so the same page is asked for again.
+		if (count > 1 && count == pageIndex) {
+			pageIndex--;
+		}
 		mResultErrorHelper.handler(this, throwable, mMultiStateView, mRefresh, count);
 	}
 
