@@ -156,7 +156,7 @@ public class QueryTopicPage extends BaseActivity<Presenter> implements ViewCallB
 	@Override
 	public void onError(Throwable throwable, int count) {
 		// This branch handles only a ResultException while a query is set. Everything else goes to
-		// the shared helper. A ResultException with a code other than 100 shows nothing here.
+		// the shared helper. A ResultException with a code other than 100 also goes to the helper.
 		if(throwable instanceof ResultException && !StringUtils.isEmpty(searchContent)){
 			ResultException exception = (ResultException)throwable;
 			// 100: no matching topic, so only the "create" entry is shown
@@ -169,6 +169,8 @@ public class QueryTopicPage extends BaseActivity<Presenter> implements ViewCallB
 				List<TopicEntity> itemList = new ArrayList<>();
 				itemList.add(0, entity);
 				mAdapter.setItems(itemList);
+			} else {
+				mResultErrorHelper.handler(this, throwable, null, null, count);
 			}
 		}else
 		mResultErrorHelper.handler(this, throwable, null, null, count);
