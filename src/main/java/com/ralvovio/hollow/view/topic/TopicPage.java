@@ -205,11 +205,13 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
 
     @Subscribe
     public void Event(SecretBus secretBus) {
+        pageIndex = 1;
         onLoadingTask();
     }
 
     @Subscribe
     public void updateTopic(final MatchEvent event) {
+        pageIndex = 1;
         onLoadingTask();
     }
 
@@ -415,7 +417,9 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
     }
 
     private void clearPlayStatus(SecretEntity secretEntity) {
-        mDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         mTvTime.setText(secretEntity.getAudioSecond() + "''");
@@ -541,6 +545,9 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         MediaManager.release();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
