@@ -1,6 +1,8 @@
 package com.ralvovio.hollow.widget;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
@@ -18,6 +20,8 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -97,7 +101,46 @@ public class ImageLoaderConfig {
                     .setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance())
                     .build();
             //Configure Memory Trimmable Registry to clear memory caches
-            MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+            final List<MemoryTrimmable> trimmables = new CopyOnWriteArrayList<>();
+            MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
+                @Override
+                public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
+                    trimmables.add(trimmable);
+                }
+
+                @Override
+                public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+                    trimmables.remove(trimmable);
+                }
+            };
+            context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+                @Override
+                public void onTrimMemory(int level) {
+                    MemoryTrimType trimType;
+                    if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
+                        trimType = MemoryTrimType.OnSystemLowMemoryWhileAppInBackground;
+                    } else if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
+                            || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
+                        trimType = MemoryTrimType.OnSystemLowMemoryWhileAppInForeground;
+                    } else {
+                        return;
+                    }
+                    for (MemoryTrimmable trimmable : trimmables) {
+                        trimmable.trim(trimType);
+                    }
+                }
+
+                @Override
+                public void onLowMemory() {
+                    for (MemoryTrimmable trimmable : trimmables) {
+                        trimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                    }
+                }
+
+                @Override
+                public void onConfigurationChanged(Configuration newConfig) {
+                }
+            });
             memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
                 @Override
                 public void trim(MemoryTrimType trimType) {
