@@ -70,7 +70,7 @@ public class TestPage extends BaseActivity {
     public static void main(String[] args) {
         int[] ints = new int[]{1, 3, 5, 7, 9};
         int[] ints1 = twoSum(ints, 6);
-        System.out.println(ints1.toString());
+        System.out.println(java.util.Arrays.toString(ints1));
 
     }
 
