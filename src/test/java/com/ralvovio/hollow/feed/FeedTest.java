@@ -28,6 +28,7 @@ import com.ralvovio.hollow.view.HtmlPage;
 import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.follow.OthersHomePage;
 import com.ralvovio.hollow.view.topic.TopicPage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -164,6 +165,23 @@ public class FeedTest extends AppTestBase {
         assertEquals("3''", ((TextView) row.findViewById(R.id.tv_play_time)).getText().toString());
     }
 
+    @Test
+    public void secondTapBeforeTheFirstClipIsPreparedStopsIt() {
+        Feeds.post(Feeds.user("Echo", "女"), "", "type", "audio_secret", "filePaths", "voice-8.mp3", "audioSecond", "3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("http://media.example/voice-8.mp3")),
+                new ShadowMediaPlayer.MediaInfo(3000, 100));
+        Feeds.launch(host);
+        RecyclerView list = Feeds.list(Feeds.homeFeed(host, "complex").getView());
+        host.until(() -> Feeds.indexOf(list, "") >= 0, 5000);
+        int at = Feeds.indexOf(list, "");
+
+        View audio = Feeds.row(host, list, at).findViewById(R.id.rl_audio);
+        audio.performClick();
+        audio.performClick();
+        host.settle(300);
+        assertEquals(R.mipmap.ic_voice_suspend_secret, image(Feeds.row(host, list, at), R.id.iv_play));
+    }
+
     /** A finger tap on the text view at a point its layout maps to that character offset. */
     static void tapText(TextView view, int offset) {
         Layout layout = view.getLayout();
@@ -263,6 +281,13 @@ public class FeedTest extends AppTestBase {
             state.getView(MultiStateView.VIEW_STATE_ERROR).performClick();
             Feeds.row(host, Feeds.list(feed.getView()), "after the outage");
             assertEquals(View.VISIBLE, state.getView(MultiStateView.VIEW_STATE_CONTENT).getVisibility());
+
+            // a pulled refresh that fails ends, so the next pull refreshes again
+            gateway.down = "secret/getListSecret";
+            SmartRefreshLayout refresh = feed.getView().findViewById(R.id.refresh);
+            assertTrue(refresh.autoRefresh());
+            host.settle(1000);
+            assertTrue(refresh.autoRefresh());
         }
     }
 }

@@ -2,12 +2,14 @@ package com.ralvovio.hollow.mimc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,6 +33,7 @@ import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.ChatMsg;
 import com.ralvovio.hollow.entity.Message;
 import com.ralvovio.hollow.entity.Msg;
+import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.im.BlackListPage;
 import com.xiaomi.mimc.MIMCMessage;
@@ -141,6 +144,17 @@ public class ChatTest extends AppTestBase {
         assertEquals(peer.name + ":睡了吗", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(ConversationListPage.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // with the settings' sound and vibration switched off, the next one comes silent
+        PrefserHelperUtil.savePushVoice(false);
+        PrefserHelperUtil.savePushShock(false);
+        peer.send(me, "晚安");
+        host.until(() -> !shadowOf(manager).getAllNotifications().get(0).getChannelId().equals(notification.getChannelId()), 5000);
+        NotificationChannel silent = manager.getNotificationChannel(shadowOf(manager).getAllNotifications().get(0).getChannelId());
+        PrefserHelperUtil.instance().remove("push_voice");
+        PrefserHelperUtil.instance().remove("push_shock");
+        assertNull(silent.getSound());
+        assertFalse(silent.shouldVibrate());
     }
 
     /** Job 36: shielding the peer from the chat menu lists them in BlackListPage, where they can be removed. */

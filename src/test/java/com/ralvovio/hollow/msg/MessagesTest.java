@@ -151,7 +151,8 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void miPushReceiverCountsOnlyLikesAndComments() {
         start("小米甲");
-        // IndexFragment gives the MiPush registration the uid as its alias
+        // IndexFragment gives the MiPush registration the uid as its alias; a push without a type counts nothing
+        push("alias", me, null, "");
         push("alias", me, "like", "");
         push("alias", me, "follow", "");
         push("alias", me, "comment", "");

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
@@ -131,6 +132,9 @@ public class SettingsTest extends AppTestBase {
         host.launch();
         host.waitFor(MainPage.class, 8000);
         assertTrue(host.describe(), host.texts().containsAll(Arrays.asList("首頁", "發現")));
+        // the language page shows the saved choice
+        openSettings(host).findViewById(R.id.tv_language).performClick();
+        assertTrue(((RadioButton) host.waitFor(SettingLanguagePage.class, 2000).findViewById(R.id.rb_ftzw)).isChecked());
         // the preference would otherwise reach the next test's App through PrefserHelperUtil's statics
         PrefserHelperUtil.instance().remove("language");
     }

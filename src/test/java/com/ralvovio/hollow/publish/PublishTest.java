@@ -29,6 +29,7 @@ import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
 import com.ralvovio.hollow.entity.SecretEntity;
+import com.ralvovio.hollow.utils.FilePathUtil;
 import com.ralvovio.hollow.utils.PrefserHelperUtil;
 import com.ralvovio.hollow.utils.StringUtils;
 import com.ralvovio.hollow.view.MainPage;
@@ -223,6 +224,25 @@ public class PublishTest extends AppTestBase {
         assertEquals("带图", diary.content);
         assertEquals("2", diary.isSecrecy);
         assertTrue(StringUtils.isEmpty(diary.pic) && StringUtils.isEmpty(diary.city));
+    }
+
+    @Test
+    public void recorderThatCannotStartOffersNoRecording() {
+        host.launchAs("Dora", "女");
+        openPublish().findViewById(R.id.ic_voice).performClick();
+        PublishVoicePage voice = host.waitFor(PublishVoicePage.class, 3000);
+        // a folder where the recording's file goes: the recorder can't open it
+        File blocked = new File(FilePathUtil.getMusicPath() + "biubiubiu.mp3");
+        blocked.mkdirs();
+        View record = voice.findViewById(R.id.ib_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        host.settle(2000);
+        touch(record, MotionEvent.ACTION_UP);
+        host.settle(100);
+        blocked.delete();
+        assertTrue(ShadowToast.showedToast("初始化失败，请稍后再试"));
+        assertEquals(View.VISIBLE, record.getVisibility());
+        assertEquals(View.GONE, voice.findViewById(R.id.ib_play).getVisibility());
     }
 
     @Test
