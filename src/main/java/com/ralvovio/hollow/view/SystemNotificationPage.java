@@ -122,6 +122,9 @@ public class SystemNotificationPage extends BaseActivity<Presenter> implements V
 
     @Override
     public void onError(Throwable throwable, int lastIndex) {
+        if (lastIndex > 1 && lastIndex == pageIndex) {
+            pageIndex--;
+        }
         // The shared helper gets the state view, the refresh layout and lastIndex to report the
         // failure.
         mResultErrorHelper.handler(this, throwable, multiStateView, refresh, lastIndex);

@@ -272,6 +272,9 @@ public class CurrentOnlineFragment extends LazyFragment<Presenter> implements Vi
     @Override
     public void onError(Throwable throwable, int code) {
         hideWaitDialog();
+        if (code > 1 && code == pageIndex) {
+            pageIndex--;
+        }
         // The state view and refresh layout are passed so the error handler can reset them.
         mResultErrorHelper.handler(getActivity(),throwable,multiStateView,mRefreshLayout,code);
     }

@@ -161,6 +161,9 @@ public class FollowPage extends BaseActivity<Presenter> implements ViewCallBack<
 
     @Override
     public void onError(Throwable e, int tag) {
+        if (tag > 1 && tag == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, tag);
     }
 

@@ -594,6 +594,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
         // The wait dialog is closed here too, because sign-in and upload errors arrive through
         // this path.
         hideWaitDialog();
+        if (type > 1 && type == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(getContext(), e, null, null, type);
     }
 

@@ -226,6 +226,9 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
 
     @Override
     public void onError(Throwable e, int findTvPageIndex) {
+        if (findTvPageIndex > 1 && findTvPageIndex == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, findTvPageIndex);
     }
 

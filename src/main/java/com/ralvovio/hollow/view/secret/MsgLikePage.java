@@ -117,6 +117,9 @@ public class MsgLikePage extends BaseActivity<Presenter> implements ViewCallBack
 
     @Override
     public void onError(Throwable e, int findTvPageIndex) {
+        if (findTvPageIndex > 1 && findTvPageIndex == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, findTvPageIndex);
     }
 

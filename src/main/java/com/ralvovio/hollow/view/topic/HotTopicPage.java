@@ -103,6 +103,9 @@ public class HotTopicPage extends BaseActivity<Presenter> implements ViewCallBac
 
     @Override
     public void onError(Throwable e, int typeCode) {
+        if (typeCode > 1 && typeCode == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, multiStateView, mRefreshLayout, typeCode);
     }
 

@@ -200,6 +200,9 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
     @Override
     public void onError(Throwable e, int more) {
         hideWaitDialog();
+        if (more > 1 && more == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(getContext(), e, null, null, more);
     }
 

@@ -134,8 +134,8 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
     @Override
     protected void setUpListener() {
         mRefresh.setOnLoadMoreListener(layout -> {
-            // Incremented before the request and never decremented, so a failed page is retried
-            // under the same index.
+            // Incremented before the request. A failed load-more steps it back in onError, so the
+            // failed page is asked for again.
             pageIndex++;
             onLoadingTask();
         });
@@ -192,6 +192,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
     @Override
     public void onError(Throwable throwable, int requestCode) {
         hideWaitDialog();
+        if (requestCode > 1 && requestCode == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(getContext(), throwable, null, mRefresh, requestCode);
     }
 

@@ -135,6 +135,9 @@ public class ReceiveBusinessPage extends BaseActivity<Presenter> implements View
 
     @Override
     public void onError(Throwable throwable, int requestType) {
+        if (requestType > 1 && requestType == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, throwable, mMultiStateView, mRefresh, requestType);
     }
 

@@ -102,8 +102,8 @@ public class BusinessReviewFt extends LazyFragment<Presenter> implements ViewCal
             }
         });
 
-        // Retry sends the same page number again. After a failed load-more, that is the already
-        // incremented page.
+        // Retry sends the same page number again. After a failed load-more, onError has already
+        // stepped it back.
         mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .setOnClickListener(v -> {
                     mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
@@ -155,6 +155,9 @@ public class BusinessReviewFt extends LazyFragment<Presenter> implements ViewCal
 
     @Override
     public void onError(Throwable e, int type) {
+        if (type > 1 && type == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, type);
     }
 

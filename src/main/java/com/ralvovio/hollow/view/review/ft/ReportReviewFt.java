@@ -105,7 +105,7 @@ public class ReportReviewFt extends LazyFragment<Presenter> implements ViewCallB
 			}
 		});
 
-		// Retry repeats the current page number, which may be a load-more page that failed.
+		// Retry repeats the current page number. A failed load-more has already stepped it back.
 		mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
 				.setOnClickListener(v -> {
 					mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
@@ -180,6 +180,9 @@ public class ReportReviewFt extends LazyFragment<Presenter> implements ViewCallB
 
 	@Override
 	public void onError(Throwable e, int type) {
+		if (type > 1 && type == pageIndex) {
+			pageIndex--;
+		}
 		mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, type);
 	}
 
