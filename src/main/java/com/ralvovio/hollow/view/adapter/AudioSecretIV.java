@@ -137,8 +137,8 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
             mViewGroup.addView(nativeExpressADView);
             nativeExpressADView.render();
         } else {
-            // Post branch. getUserInfo() and getUsex() must be non-null here, since their methods
-            // are called without checks.
+            // Post branch. getUserInfo() must be non-null here, since its methods are called
+            // without checks.
             mLlAdView.setVisibility(GONE);
             mIvMore.setVisibility(VISIBLE);
             mRlHeader.setVisibility(VISIBLE);
@@ -148,13 +148,13 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
 
             mTvNickName.setText(entity.getUserInfo().getNickName());
             // When the sex is "保密", exp is cleared so no level is shown after the time.
-            if (entity.getUsex().equals("保密")) {
+            if ("保密".equals(entity.getUsex())) {
                 exp = "";
             }
 
             // The signature replaces the time only when loadType is set, is not "complex", and the
             // sex is not "保密". Otherwise the time and level are shown.
-            if (!StringUtils.isEmpty(entity.getLoadType()) && !entity.getLoadType().equals("complex") && !entity.getUsex().equals("保密")) {
+            if (!StringUtils.isEmpty(entity.getLoadType()) && !entity.getLoadType().equals("complex") && !"保密".equals(entity.getUsex())) {
                 if (!StringUtils.isEmpty(entity.getUserInfo().getSignature())) {
                     mTvTime.setText(entity.getUserInfo().getSignature());
                 } else {
@@ -220,7 +220,7 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
                 }
             }
 
-            if (!StringUtils.isEmpty(entity.getUserInfo().getUserLabel()) && !entity.getUsex().equals("保密")) {
+            if (!StringUtils.isEmpty(entity.getUserInfo().getUserLabel()) && !"保密".equals(entity.getUsex())) {
 
                 mTvLabel.setVisibility(VISIBLE);
                 mTvLabel.setText(entity.getUserInfo().getUserLabel());
@@ -260,7 +260,7 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
 
             // This must run after the earlier header and nickname setup. It overrides both with
             // the entity-level head cover and uNickName.
-            if (entity.getUsex().equals("保密")) {
+            if ("保密".equals(entity.getUsex())) {
 
                 mIvHeader.setImageURI("http://hollow-cdn.example/" + entity.getHeadCover() + "?imageView2/1/w/200/h/200");
                 mTvNickName.setText(entity.getuNickName());

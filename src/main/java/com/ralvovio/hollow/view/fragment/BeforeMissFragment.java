@@ -348,7 +348,7 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
             case 1007:
                 // Profiles marked "保密" stay closed unless the uid equals the literal also checked
                 // in openAd.
-                if (item.getUsex().equals("保密") && !PrefserHelperUtil.getUid().equals("1543615043476")) {
+                if ("保密".equals(item.getUsex()) && !PrefserHelperUtil.getUid().equals("1543615043476")) {
                     return;
                 } else {
                     navigator.toOtherHomePage(getContext(), item.getUserInfo());

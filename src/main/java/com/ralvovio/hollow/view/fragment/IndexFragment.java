@@ -323,9 +323,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
                 }
                 break;
             case 1007:
-                // getUsex must not be null. For 保密 users, no profile page is opened, except for
-                // the uid compared here.
-                if (secretEntity.getUsex().equals("保密") && !PrefserHelperUtil.getUid().equals("1543615043476")) {
+                // For 保密 users, no profile page is opened, except for the uid compared here.
+                if ("保密".equals(secretEntity.getUsex()) && !PrefserHelperUtil.getUid().equals("1543615043476")) {
                     return;
                 } else
                     navigator.toOtherHomePage(getContext(), secretEntity.getUserInfo());

@@ -272,7 +272,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
           ToastUtil.showShortToast(getString(R.string.limited_use));
         } else {
           // 保密 users cannot be messaged. Otherwise messaging needs pmStatus "1".
-          if (mSecretEntity.getUsex().equals("保密")) {
+          if ("保密".equals(mSecretEntity.getUsex())) {
             ToastUtil.showShortToast(getString(R.string.secrecy_status_no_pm));
           } else {
             if (pmStatus.equals("1")) {
@@ -524,7 +524,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
     String mExp = ExpUtils.expLv(mSecretEntity.getUserInfo().getExp());
     mTvNickName.setText(Html.fromHtml(mSecretEntity.getUserInfo().getNickName()));
     //  如果用户是保密状态，需要把等级隐藏
-    if (mSecretEntity.getUsex().equals("保密")) {
+    if ("保密".equals(mSecretEntity.getUsex())) {
       mExp = "";
     }
     // createTime must be a numeric millisecond string, since Long.parseLong throws otherwise.
@@ -554,7 +554,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
     }
     mTvLookNum.setText(mLookNum);
     //  如果帖子是保密类型，那么头像为json返回的数据，名称也是
-    if (mSecretEntity.getUsex().equals("保密")) {
+    if ("保密".equals(mSecretEntity.getUsex())) {
       mIvHeader.setImageURI(
           "http://media.example/" + mSecretEntity.getHeadCover() + "?imageView2/1/w/200/h/200");
       mTvNickName.setText(mSecretEntity.getuNickName());
@@ -632,7 +632,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
   @Override protected void setUpListener() {
     // 打开该帖子用户的个人主页
     mIvHeader.setOnClickListener(view -> {
-      if (!mSecretEntity.getUsex().equals("保密") || PrefserHelperUtil.getUid()
+      if (!"保密".equals(mSecretEntity.getUsex()) || PrefserHelperUtil.getUid()
           .equals("1543615043476")) {
         navigator.toOtherHomePage(SecretDetailPage.this, mSecretEntity.getUserInfo());
       }
@@ -966,7 +966,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
         if (reportNum > 3) {
           ToastUtil.showShortToast(getString(R.string.limited_use));
         } else {
-          if (data.getSex().equals("保密")) {
+          if ("保密".equals(data.getSex())) {
             ToastUtil.showShortToast(getString(R.string.secrecy_status_no_pm));
           } else {
             // When the secret's pmStatus is "0", the secret's author cannot be messaged from their

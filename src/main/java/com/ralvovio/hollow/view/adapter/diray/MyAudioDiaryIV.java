@@ -132,12 +132,12 @@ public class MyAudioDiaryIV extends BindableRelativeLayout<SecretEntity> {
         mRvPic.setVisibility(GONE);
         // getUserInfo must be non-null here, even when the level is blanked below.
         String expLv = ExpUtils.expLv(secretEntity.getUserInfo().getExp());
-        if (secretEntity.getUsex().equals("保密")) {
+        if ("保密".equals(secretEntity.getUsex())) {
             expLv = "";
         }
         // Time plus level shows for an empty or "complex" load type or a secret sex. Otherwise the
         // signature shows, falling back to a fixed text. createTime must parse as a long.
-        if (StringUtils.isEmpty(secretEntity.getLoadType()) || secretEntity.getLoadType().equals("complex") || secretEntity.getUsex().equals("保密")) {
+        if (StringUtils.isEmpty(secretEntity.getLoadType()) || secretEntity.getLoadType().equals("complex") || "保密".equals(secretEntity.getUsex())) {
             mTvTime.setText(Html.fromHtml((DateUtils.getTime(Long.parseLong(secretEntity.getCreateTime()))) + expLv));
         } else if (!StringUtils.isEmpty(secretEntity.getUserInfo().getSignature())) {
             mTvTime.setText(secretEntity.getUserInfo().getSignature());

@@ -165,12 +165,12 @@ public class MyAudioSecretIV extends BindableRelativeLayout<SecretEntity> {
         // This item never shows the picture grid.
         mRvPic.setVisibility(View.GONE);
         String exp = ExpUtils.expLv(data.getUserInfo().getExp());
-        // getUsex() must not be null here. "保密" clears the level suffix and forces the time branch
+        // getUsex() may be null here. "保密" clears the level suffix and forces the time branch
         // below.
-        if(data.getUsex().equals("保密")){
+        if("保密".equals(data.getUsex())){
             exp = "";
         }
-        if(StringUtils.isEmpty(data.getLoadType()) || data.getLoadType().equals("complex") || data.getUsex().equals("保密")){
+        if(StringUtils.isEmpty(data.getLoadType()) || data.getLoadType().equals("complex") || "保密".equals(data.getUsex())){
             // createTime must be a numeric string, or parseLong throws NumberFormatException.
             // fromHtml lets the level suffix carry markup.
             mTvTime.setText(Html.fromHtml(DateUtils.getTime(Long.parseLong(data.getCreateTime())) +exp));
