@@ -657,7 +657,9 @@ public class OthersHomePage extends BaseActivity<Presenter>
         MediaManager.playSound(this, url, new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        mDisposable.dispose();
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                         MediaManager.release();

@@ -424,7 +424,9 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
         MediaManager.playSound(getContext(), "http://media.example/" + secretEntity.getPic(), new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mDisposable.dispose();
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
                 mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                 ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                 MediaManager.release();

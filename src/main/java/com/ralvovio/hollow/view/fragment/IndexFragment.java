@@ -401,7 +401,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         MediaManager.playSound(getContext(), "http://media.example/" + secretEntity.getPic(), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        mDisposable.dispose();
+                        if (mDisposable != null)
+                            mDisposable.dispose();
                         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                         MediaManager.release();

@@ -709,7 +709,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
                 new MediaPlayer.OnCompletionListener() {  //播放完成监听
                     @Override
                     public void onCompletion(MediaPlayer mp) { //播放完毕重置状态
-                        mDisposable.dispose();
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                         MediaManager.release();

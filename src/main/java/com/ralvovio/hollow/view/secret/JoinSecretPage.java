@@ -295,7 +295,9 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
             public void onCompletion(MediaPlayer mp) {
                 // Stops the countdown and releases the player. clearPlayStatus then resets the row
                 // and the playing flag.
-                mDisposable.dispose(); //停止计时
+                if (mDisposable != null) {
+                    mDisposable.dispose(); //停止计时
+                }
                 mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                 ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                 MediaManager.release();//释放播放器

@@ -1042,7 +1042,9 @@ public class SecretDetailPage extends BaseActivity<Presenter>
       @Override public void onCompletion(MediaPlayer mp) {
         // On completion the ticker is stopped and the player released before clearPlayStatus
         // clears the row state.
-        mDisposable.dispose();
+        if (mDisposable != null) {
+          mDisposable.dispose();
+        }
         mIvItemPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         mIvItemPlayItemAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         MediaManager.release();

@@ -441,7 +441,9 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
         AnimationDrawable animationDrawable = (AnimationDrawable) ivAudioAnim.getBackground();
         animationDrawable.start();
         MediaManager.playSound(this, "http://hollow.example/" + secretEntity.getPic(), mp -> {
-            mDisposable.dispose();
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
             //声音播放完毕，停止播放动画
             ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);

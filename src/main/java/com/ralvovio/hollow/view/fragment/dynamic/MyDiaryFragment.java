@@ -301,7 +301,9 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
                     public void onCompletion(MediaPlayer mp) {
                         // On completion the countdown stops, the row shows its idle icon and first
                         // frame, and the player is released before the shared state is cleared.
-                        mDisposable.dispose();
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                         MediaManager.release();

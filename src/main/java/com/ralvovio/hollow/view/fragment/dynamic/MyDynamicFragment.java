@@ -297,7 +297,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
             public void onCompletion(MediaPlayer mp) {
                 // The final clearPlayStatus nulls the cached views, so the next tap takes the
                 // start-only branch.
-                mDisposable.dispose();
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
                 mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                 ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                 MediaManager.release();
