@@ -248,6 +248,8 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
             if (!StringUtils.isEmpty(entity.getUserInfo().getHeadCover())) {
                 mIvHeader.setHierarchy(hierarchy);
                 mIvHeader.setImageURI("http://hollow-cdn.example/" + entity.getUserInfo().getHeadCover() + "?imageView2/1/w/200/h/200");
+            } else {
+                mIvHeader.setImageURI((String) null);
             }
 
 
