@@ -204,7 +204,7 @@ public class CommentIV extends BindableRelativeLayout<CommentEntity> {
         }
 
         // No head cover falls back to a gender default; a missing sex uses the man default.
-        if (!StringUtils.isEmpty(item.getHeadCover())) {
+        if (!StringUtils.isEmpty(item.getSendUserInfo().getHeadCover())) {
             mSvHeader.setHierarchy(hierarchy);
             mSvHeader.setImageURI("http://hollow.example/" + item.getSendUserInfo().getHeadCover() + "?imageView2/1/w/200/h/200");
         } else if (!StringUtils.isEmpty(item.getSex())) {

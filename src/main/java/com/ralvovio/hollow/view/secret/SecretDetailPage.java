@@ -484,7 +484,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
     // through SecretBus on back press.
     mSecretEntity.setLookNum(mSecretEntity.getLookNum() + 1);
     // 设置头像和图
-    if (!StringUtils.isEmpty(mSecretEntity.getHeadCover())) {
+    if (!StringUtils.isEmpty(mSecretEntity.getUserInfo().getHeadCover())) {
       // The URL requests a 200×200 thumbnail variant of the stored head cover.
       mIvHeader.setImageURI(
           "http://media.example/" + mSecretEntity.getUserInfo().getHeadCover() + "?imageView2/1/w/200/h/200");
