@@ -2,6 +2,7 @@ package com.ralvovio.hollow.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -82,6 +83,8 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
 
     GenericDraweeHierarchy hierarchy;
 
+    private Drawable mAudioDefaultBg;
+
 
     /**
      * The context must be a BaseActivity, or the cast below throws ClassCastException. bind() must
@@ -90,6 +93,7 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
     public AudioSecretIV(Context context) {
         super(context);
         ButterKnife.bind(this);
+        mAudioDefaultBg = mRlAudio.getBackground();
         this.mContext = context;
         navigator = ((BaseActivity) context).navigator;
         // Three-column grid. The decoration gets the same span count of 3.
@@ -218,6 +222,8 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
                     mIvSex.setImageResource(R.mipmap.ic_gender_women);
                     mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu_nv);
                 }
+            } else {
+                mRlAudio.setBackground(mAudioDefaultBg);
             }
 
             if (!StringUtils.isEmpty(entity.getUserInfo().getUserLabel()) && !"保密".equals(entity.getUsex())) {

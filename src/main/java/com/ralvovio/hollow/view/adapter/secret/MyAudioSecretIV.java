@@ -2,6 +2,7 @@ package com.ralvovio.hollow.view.adapter.secret;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -116,6 +117,8 @@ public class MyAudioSecretIV extends BindableRelativeLayout<SecretEntity> {
 
     GenericDraweeHierarchy hierarchy;
 
+    private Drawable mAudioDefaultBg;
+
     Navigator navigator;
 
     public MyAudioSecretIV(Context context) {
@@ -123,6 +126,7 @@ public class MyAudioSecretIV extends BindableRelativeLayout<SecretEntity> {
         // Must run before any bound field is touched. mRvPic below is null until ButterKnife
         // assigns it.
         ButterKnife.bind(this);
+        mAudioDefaultBg = mRlAudio.getBackground();
         mContext = context;
         // The context must be a BaseActivity, or this cast throws ClassCastException.
         navigator = ((BaseActivity)mContext).navigator;
@@ -222,12 +226,14 @@ public class MyAudioSecretIV extends BindableRelativeLayout<SecretEntity> {
         mTvLikeNum.setText(data.getLikeNum() + "");
         mTvCommonNum.setText(data.getCommentNum() + "");
 
-        // For an empty or "保密" sex the background is left as it was.
+        // For an empty or "保密" sex the layout's original background is restored.
         if (!StringUtils.isEmpty(data.getUsex()) && !data.getUsex().equals("保密")) {
             if (data.getUsex().equals("男"))
                 mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu);
             else
                 mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu_nv);
+        } else {
+            mRlAudio.setBackground(mAudioDefaultBg);
         }
         mTvLocation.setText(data.getCity());
 
