@@ -233,6 +233,7 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         mRefresh.setOnRefreshListener((layout) -> {
             // A refresh restarts at page 1, and load-more advances the page before requesting.
             pageIndex = 1;
+            lastAutoId = 0;
             onLoadingTask();
         });
         mRefresh.setOnLoadMoreListener((layout) -> {
