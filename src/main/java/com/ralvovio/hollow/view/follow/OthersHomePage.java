@@ -826,9 +826,9 @@ public class OthersHomePage extends BaseActivity<Presenter>
                 mMultiStateView.setViewState(0);
                 return;
             }
-            mResultErrorHelper.handler(this, ex, null, null, mode);
+            mResultErrorHelper.handler(this, ex, null, mRefresh, mode);
         }else {
-            mResultErrorHelper.handler(this, ex, null, null, mode);
+            mResultErrorHelper.handler(this, ex, null, mRefresh, mode);
         }
     }
 

@@ -597,7 +597,7 @@ public class MyFragment extends LazyFragment<Presenter> implements
         if (type > 1 && type == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(getContext(), e, null, null, type);
+        mResultErrorHelper.handler(getContext(), e, null, mRefresh, type);
     }
 
 

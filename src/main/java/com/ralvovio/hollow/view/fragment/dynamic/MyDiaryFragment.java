@@ -68,8 +68,8 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
     MultiStateView mMultiStateView;
     RecyclerMultiAdapter mAdapter;
     /**
-     * Pages start at 1 and only load-more advances the page. EventBus reloads and error retries
-     * request the current page again.
+     * Pages start at 1 and only load-more advances the page. EventBus reloads go back to page 1,
+     * and error retries request the current page again.
      */
     int pageIndex = 1;
     String userId, selectSecretId;
@@ -157,6 +157,7 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
 
     @Subscribe
     public void Event(SecretBus event) {
+        pageIndex = 1;
         onLoadingTask();
     }
 
@@ -203,7 +204,7 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
         if (more > 1 && more == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(getContext(), e, null, null, more);
+        mResultErrorHelper.handler(getContext(), e, null, mRefresh, more);
     }
 
     @Override

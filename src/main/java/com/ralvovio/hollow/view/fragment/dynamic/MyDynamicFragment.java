@@ -177,9 +177,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
         mRefresh.finishLoadMore();
         mRefresh.finishRefresh();
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-        // Counts all loaded items, not just this page. A first page of 10 items disables load-more
+        // Counts the items of this page only. A page of fewer than 15 items disables load-more
         // and lets the list pass scrolling to its parent.
-        if (mAdapter.getItemCount() < 15) {
+        if (list.size() < 15) {
             mRefresh.setEnableLoadMore(false);
             mRecyclerView.setNestedScrollingEnabled(true);
         } else {
