@@ -197,6 +197,9 @@ public class OthersHomePage extends BaseActivity<Presenter>
                         new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
+                                if (UserManager.getInstance().getMIMCUser() == null) {
+                                    return;
+                                }
                                 showWaitDialog();
                                 // Blacklisting sends the current user's MIMC token along with both
                                 // uids.
