@@ -53,6 +53,9 @@ public class ReceiveMsgImageIV extends BindableRelativeLayout<Message> {
             } else {
                 mTvSystemContent.setVisibility(View.GONE);
             }
+        } else {
+            mTvSystemContent.setVisibility(View.VISIBLE);
+            mTvSystemContent.setText(DateUtils.getTime(item.getSendTime()));
         }
 
         /**

@@ -43,6 +43,9 @@ public class ReceiveTextMsgIV extends BindableRelativeLayout<Message> {
             } else {
                 mTvSystemContent.setVisibility(View.GONE);
             }
+        } else {
+            mTvSystemContent.setVisibility(View.VISIBLE);
+            mTvSystemContent.setText(DateUtils.getTime(item.getSendTime()));
         }
 
         // getMsgType() must not be null here.

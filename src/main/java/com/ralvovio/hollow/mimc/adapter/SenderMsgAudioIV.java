@@ -86,6 +86,9 @@ public class SenderMsgAudioIV extends BindableRelativeLayout<Message> {
             } else {
                 mTvSystemContent.setVisibility(View.GONE);
             }
+        } else {
+            mTvSystemContent.setVisibility(View.VISIBLE);
+            mTvSystemContent.setText(DateUtils.getTime(item.getSendTime()));
         }
 
         /**

@@ -82,6 +82,9 @@ public class SenderMsgImageIV extends BindableRelativeLayout<Message> {
             } else {
                 mTvSystemContent.setVisibility(View.GONE);
             }
+        } else {
+            mTvSystemContent.setVisibility(View.VISIBLE);
+            mTvSystemContent.setText(DateUtils.getTime(item.getSendTime()));
         }
 
         /**
