@@ -2,6 +2,7 @@ package com.ralvovio.hollow.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -82,6 +83,8 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
 
     GenericDraweeHierarchy hierarchy;
 
+    private Drawable mAudioDefaultBg;
+
 
     /**
      * The context must be a BaseActivity, or the cast below throws ClassCastException. bind() must
@@ -90,6 +93,7 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
     public AudioSecretIV(Context context) {
         super(context);
         ButterKnife.bind(this);
+        mAudioDefaultBg = mRlAudio.getBackground();
         this.mContext = context;
         navigator = ((BaseActivity) context).navigator;
         // Three-column grid. The decoration gets the same span count of 3.
@@ -137,8 +141,8 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
             mViewGroup.addView(nativeExpressADView);
             nativeExpressADView.render();
         } else {
-            // Post branch. getUserInfo() and getUsex() must be non-null here, since their methods
-            // are called without checks.
+            // Post branch. getUserInfo() must be non-null here, since its methods are called
+            // without checks.
             mLlAdView.setVisibility(GONE);
             mIvMore.setVisibility(VISIBLE);
             mRlHeader.setVisibility(VISIBLE);
@@ -148,13 +152,13 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
 
             mTvNickName.setText(entity.getUserInfo().getNickName());
             // When the sex is "保密", exp is cleared so no level is shown after the time.
-            if (entity.getUsex().equals("保密")) {
+            if ("保密".equals(entity.getUsex())) {
                 exp = "";
             }
 
             // The signature replaces the time only when loadType is set, is not "complex", and the
             // sex is not "保密". Otherwise the time and level are shown.
-            if (!StringUtils.isEmpty(entity.getLoadType()) && !entity.getLoadType().equals("complex") && !entity.getUsex().equals("保密")) {
+            if (!StringUtils.isEmpty(entity.getLoadType()) && !entity.getLoadType().equals("complex") && !"保密".equals(entity.getUsex())) {
                 if (!StringUtils.isEmpty(entity.getUserInfo().getSignature())) {
                     mTvTime.setText(entity.getUserInfo().getSignature());
                 } else {
@@ -218,9 +222,11 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
                     mIvSex.setImageResource(R.mipmap.ic_gender_women);
                     mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu_nv);
                 }
+            } else {
+                mRlAudio.setBackground(mAudioDefaultBg);
             }
 
-            if (!StringUtils.isEmpty(entity.getUserInfo().getUserLabel()) && !entity.getUsex().equals("保密")) {
+            if (!StringUtils.isEmpty(entity.getUserInfo().getUserLabel()) && !"保密".equals(entity.getUsex())) {
 
                 mTvLabel.setVisibility(VISIBLE);
                 mTvLabel.setText(entity.getUserInfo().getUserLabel());
@@ -245,9 +251,11 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
             }
 
 
-            if (!StringUtils.isEmpty(entity.getHeadCover())) {
+            if (!StringUtils.isEmpty(entity.getUserInfo().getHeadCover())) {
                 mIvHeader.setHierarchy(hierarchy);
                 mIvHeader.setImageURI("http://hollow-cdn.example/" + entity.getUserInfo().getHeadCover() + "?imageView2/1/w/200/h/200");
+            } else {
+                mIvHeader.setImageURI((String) null);
             }
 
 
@@ -260,7 +268,7 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
 
             // This must run after the earlier header and nickname setup. It overrides both with
             // the entity-level head cover and uNickName.
-            if (entity.getUsex().equals("保密")) {
+            if ("保密".equals(entity.getUsex())) {
 
                 mIvHeader.setImageURI("http://hollow-cdn.example/" + entity.getHeadCover() + "?imageView2/1/w/200/h/200");
                 mTvNickName.setText(entity.getuNickName());

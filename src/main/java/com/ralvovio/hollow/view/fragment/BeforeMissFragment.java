@@ -248,6 +248,7 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
             // Refresh restarts at page 1 and replaces the list. Load-more advances the page and
             // appends.
             pageIndex = 1;
+            lastId = 0;
             onLoadingTask();
         });
         mRefresh.setOnLoadMoreListener((RefreshLayout refreshlayout) -> {
@@ -347,7 +348,7 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
             case 1007:
                 // Profiles marked "保密" stay closed unless the uid equals the literal also checked
                 // in openAd.
-                if (item.getUsex().equals("保密") && !PrefserHelperUtil.getUid().equals("1543615043476")) {
+                if ("保密".equals(item.getUsex()) && !PrefserHelperUtil.getUid().equals("1543615043476")) {
                     return;
                 } else {
                     navigator.toOtherHomePage(getContext(), item.getUserInfo());
@@ -392,9 +393,11 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
     }
 
     private void clearPlayStatus(SecretEntity secretEntity) {
-        // Needs an active clip: the three views, cacheSecretEntity and mDisposable must be set.
-        // Nulling the views afterwards marks that nothing is playing.
-        mDisposable.dispose();
+        // Needs an active clip: the three views and cacheSecretEntity must be set; mDisposable may
+        // not exist yet. Nulling the views afterwards marks that nothing is playing.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         // Shows the full duration again, e.g. "15''".
@@ -421,7 +424,9 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
         MediaManager.playSound(getContext(), "http://media.example/" + secretEntity.getPic(), new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mDisposable.dispose();
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
                 mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                 ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                 MediaManager.release();
@@ -655,6 +660,9 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         MediaManager.release();
         // The guard keeps a second call from unregistering twice.
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {

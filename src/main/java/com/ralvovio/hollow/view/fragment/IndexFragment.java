@@ -233,6 +233,7 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         mRefresh.setOnRefreshListener((layout) -> {
             // A refresh restarts at page 1, and load-more advances the page before requesting.
             pageIndex = 1;
+            lastAutoId = 0;
             onLoadingTask();
         });
         mRefresh.setOnLoadMoreListener((layout) -> {
@@ -323,9 +324,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
                 }
                 break;
             case 1007:
-                // getUsex must not be null. For 保密 users, no profile page is opened, except for
-                // the uid compared here.
-                if (secretEntity.getUsex().equals("保密") && !PrefserHelperUtil.getUid().equals("1543615043476")) {
+                // For 保密 users, no profile page is opened, except for the uid compared here.
+                if ("保密".equals(secretEntity.getUsex()) && !PrefserHelperUtil.getUid().equals("1543615043476")) {
                     return;
                 } else
                     navigator.toOtherHomePage(getContext(), secretEntity.getUserInfo());
@@ -374,7 +374,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
      * which also marks that nothing is playing, and resets the counter and player.
      */
     private void clearPlayStatus(SecretEntity secretEntity) {
-        mDisposable.dispose();
+        if (mDisposable != null)
+            mDisposable.dispose();
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         mTvTime.setText(secretEntity.getAudioSecond() + "''");
@@ -401,7 +402,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         MediaManager.playSound(getContext(), "http://media.example/" + secretEntity.getPic(), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        mDisposable.dispose();
+                        if (mDisposable != null)
+                            mDisposable.dispose();
                         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                         MediaManager.release();
@@ -550,7 +552,7 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
             // Ads are mixed in only when more than one ad view is held.
             if (loadAdSize > 1) {
                 List<SecretEntity> secretEntities = new ArrayList();
-                for (int i = 0; i < mSecretEntityList.size() - 1; i++) {
+                for (int i = 0; i < mSecretEntityList.size(); i++) {
                     // An ad row goes before the items at index 10, 20 and so on, and before the
                     // item at index size - 2.
                     if (i != 0 && i % 10 == 0) {
@@ -582,7 +584,7 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         } else {
             if (loadAdSize > 1) {
                 List<SecretEntity> secretEntities = new ArrayList();
-                for (int i = 0; i < mSecretEntityList.size() - 1; i++) {
+                for (int i = 0; i < mSecretEntityList.size(); i++) {
                     if (i != 0 && i % 10 == 0) {
                         observedAdSize();
                         SecretEntity secretEntity = new SecretEntity();
@@ -627,6 +629,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
         // Stops playback, drops the bus subscription and destroys every loaded ad view when the
         // view goes away.
         MediaManager.release();
+        if (mDisposable != null)
+            mDisposable.dispose();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         if (mAdViewList != null)

@@ -474,7 +474,8 @@ public class MyFragment extends LazyFragment<Presenter> implements
 
     @Subscribe
     public void Event(SecretBus even) {
-        // This refetches the page at the current pageIndex.
+        // This goes back to page 1 and refetches it, replacing the list.
+        pageIndex = 1;
         getPresenter().getMySecret(mUserEntity.getUid(), pageIndex);
     }
 
@@ -548,9 +549,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
                 // The message is chosen by signDays: more than one day shows the first toast, one
                 // day or less shows the second.
                 if (mWeekRankEntity.getSignDays() > 1) {
-                    ToastUtil.showShortToast("签到成功！经验+10，连续签到经验奖励更丰富哦！");
-                } else {
                     ToastUtil.showShortToast("连续签到成功！经验+15，再接再厉哦！");
+                } else {
+                    ToastUtil.showShortToast("签到成功！经验+10，连续签到经验奖励更丰富哦！");
                 }
                 // The rank was saved before this, so the next tap's showSignTip reads this result.
                 mUserEntity.setBooleanSign(false);
@@ -593,7 +594,10 @@ public class MyFragment extends LazyFragment<Presenter> implements
         // The wait dialog is closed here too, because sign-in and upload errors arrive through
         // this path.
         hideWaitDialog();
-        mResultErrorHelper.handler(getContext(), e, null, null, type);
+        if (type > 1 && type == pageIndex) {
+            pageIndex--;
+        }
+        mResultErrorHelper.handler(getContext(), e, null, mRefresh, type);
     }
 
 
@@ -705,7 +709,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
                 new MediaPlayer.OnCompletionListener() {  //播放完成监听
                     @Override
                     public void onCompletion(MediaPlayer mp) { //播放完毕重置状态
-                        mDisposable.dispose();
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                         MediaManager.release();
@@ -786,6 +792,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
         // Releasing media stops playback from outliving the view.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
         MediaManager.release();
     }

@@ -198,6 +198,15 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        MediaManager.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onInvalidateUI(ResponseInfo result, String flag) {
 
     }
@@ -217,6 +226,9 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
 
     @Override
     public void onError(Throwable e, int findTvPageIndex) {
+        if (findTvPageIndex > 1 && findTvPageIndex == pageIndex) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, findTvPageIndex);
     }
 
@@ -250,7 +262,9 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
 
     //清除播放状态
     private void clearPlayStatus(SecretEntity model) {
-        mDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         mTvTime.setText(model.getAudioSecond() + "''");
@@ -281,7 +295,9 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
             public void onCompletion(MediaPlayer mp) {
                 // Stops the countdown and releases the player. clearPlayStatus then resets the row
                 // and the playing flag.
-                mDisposable.dispose(); //停止计时
+                if (mDisposable != null) {
+                    mDisposable.dispose(); //停止计时
+                }
                 mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                 ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                 MediaManager.release();//释放播放器

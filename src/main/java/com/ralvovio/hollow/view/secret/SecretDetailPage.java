@@ -272,7 +272,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
           ToastUtil.showShortToast(getString(R.string.limited_use));
         } else {
           // 保密 users cannot be messaged. Otherwise messaging needs pmStatus "1".
-          if (mSecretEntity.getUsex().equals("保密")) {
+          if ("保密".equals(mSecretEntity.getUsex())) {
             ToastUtil.showShortToast(getString(R.string.secrecy_status_no_pm));
           } else {
             if (pmStatus.equals("1")) {
@@ -370,13 +370,14 @@ public class SecretDetailPage extends BaseActivity<Presenter>
       mTvNoPlayTime.setText(mSecretEntity.getAudioSecond() + "''");
     } else {
       try {
-        // The play icon is disabled while preparing so repeated taps do not restart preparation.
-        mIvPlay.setEnabled(false);
+        // The audio area is disabled while preparing so repeated taps do not restart preparation.
+        mAudioSecret.setEnabled(false);
         mLoading.setVisibility(View.VISIBLE);
         mMediaPlayer.reset();
         mMediaPlayer.setDataSource("http://media.example/" + audio);
         mMediaPlayer.prepareAsync();
         mMediaPlayer.setOnPreparedListener(mediaPlayer -> {
+          mAudioSecret.setEnabled(true);
           mIvPlay.setImageResource(R.mipmap.ic_voice_play_secret);
           interval(mTvNoPlayTime, allTime);
           isPlayFinish = false;
@@ -407,6 +408,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
           return false;
         });
       } catch (IOException e) {
+        mAudioSecret.setEnabled(true);
         e.printStackTrace();
       }
     }
@@ -455,7 +457,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
         mRvPic.setVisibility(View.VISIBLE);
         List<String> list = new ArrayList<>();
         for (int i = 0; i < mPicList.size(); i++) {
-          if (mPicList.contains("gif")) {
+          if (mPicList.get(i).contains("gif")) {
             list.add("http://media.example/" + mPicList.get(i) + "?imageView2/1/w/200/h/200");
           } else {
             list.add("http://media.example/" + mPicList.get(i));
@@ -482,7 +484,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
     // through SecretBus on back press.
     mSecretEntity.setLookNum(mSecretEntity.getLookNum() + 1);
     // 设置头像和图
-    if (!StringUtils.isEmpty(mSecretEntity.getHeadCover())) {
+    if (!StringUtils.isEmpty(mSecretEntity.getUserInfo().getHeadCover())) {
       // The URL requests a 200×200 thumbnail variant of the stored head cover.
       mIvHeader.setImageURI(
           "http://media.example/" + mSecretEntity.getUserInfo().getHeadCover() + "?imageView2/1/w/200/h/200");
@@ -522,7 +524,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
     String mExp = ExpUtils.expLv(mSecretEntity.getUserInfo().getExp());
     mTvNickName.setText(Html.fromHtml(mSecretEntity.getUserInfo().getNickName()));
     //  如果用户是保密状态，需要把等级隐藏
-    if (mSecretEntity.getUsex().equals("保密")) {
+    if ("保密".equals(mSecretEntity.getUsex())) {
       mExp = "";
     }
     // createTime must be a numeric millisecond string, since Long.parseLong throws otherwise.
@@ -552,7 +554,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
     }
     mTvLookNum.setText(mLookNum);
     //  如果帖子是保密类型，那么头像为json返回的数据，名称也是
-    if (mSecretEntity.getUsex().equals("保密")) {
+    if ("保密".equals(mSecretEntity.getUsex())) {
       mIvHeader.setImageURI(
           "http://media.example/" + mSecretEntity.getHeadCover() + "?imageView2/1/w/200/h/200");
       mTvNickName.setText(mSecretEntity.getuNickName());
@@ -630,7 +632,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
   @Override protected void setUpListener() {
     // 打开该帖子用户的个人主页
     mIvHeader.setOnClickListener(view -> {
-      if (!mSecretEntity.getUsex().equals("保密") || PrefserHelperUtil.getUid()
+      if (!"保密".equals(mSecretEntity.getUsex()) || PrefserHelperUtil.getUid()
           .equals("1543615043476")) {
         navigator.toOtherHomePage(SecretDetailPage.this, mSecretEntity.getUserInfo());
       }
@@ -907,7 +909,10 @@ public class SecretDetailPage extends BaseActivity<Presenter>
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, errorCode);
         break;
       case "msg_secret":
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, errorCode);
+        MultiStateView stateView =
+            mStateViewAll.getViewState() == MultiStateView.VIEW_STATE_CONTENT ? mMultiStateView
+                : mStateViewAll;
+        mResultErrorHelper.handler(this, e, stateView, mRefresh, errorCode);
         break;
     }
   }
@@ -933,6 +938,9 @@ public class SecretDetailPage extends BaseActivity<Presenter>
           }
         } else {
           //  秘密也要重新设置播放动画
+          if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+          }
           initSecretAudio();
           initPlayStatus(view, data);
         }
@@ -958,7 +966,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
         if (reportNum > 3) {
           ToastUtil.showShortToast(getString(R.string.limited_use));
         } else {
-          if (data.getSex().equals("保密")) {
+          if ("保密".equals(data.getSex())) {
             ToastUtil.showShortToast(getString(R.string.secrecy_status_no_pm));
           } else {
             // When the secret's pmStatus is "0", the secret's author cannot be messaged from their
@@ -1034,7 +1042,9 @@ public class SecretDetailPage extends BaseActivity<Presenter>
       @Override public void onCompletion(MediaPlayer mp) {
         // On completion the ticker is stopped and the player released before clearPlayStatus
         // clears the row state.
-        mDisposable.dispose();
+        if (mDisposable != null) {
+          mDisposable.dispose();
+        }
         mIvItemPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         mIvItemPlayItemAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         MediaManager.release();

@@ -205,11 +205,13 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
 
     @Subscribe
     public void Event(SecretBus secretBus) {
+        pageIndex = 1;
         onLoadingTask();
     }
 
     @Subscribe
     public void updateTopic(final MatchEvent event) {
+        pageIndex = 1;
         onLoadingTask();
     }
 
@@ -415,7 +417,9 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
     }
 
     private void clearPlayStatus(SecretEntity secretEntity) {
-        mDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         mTvTime.setText(secretEntity.getAudioSecond() + "''");
@@ -437,7 +441,9 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
         AnimationDrawable animationDrawable = (AnimationDrawable) ivAudioAnim.getBackground();
         animationDrawable.start();
         MediaManager.playSound(this, "http://hollow.example/" + secretEntity.getPic(), mp -> {
-            mDisposable.dispose();
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
             //声音播放完毕，停止播放动画
             ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
@@ -541,6 +547,9 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         MediaManager.release();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -68,8 +68,8 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
     MultiStateView mMultiStateView;
     RecyclerMultiAdapter mAdapter;
     /**
-     * Pages start at 1 and only load-more advances the page. EventBus reloads and error retries
-     * request the current page again.
+     * Pages start at 1 and only load-more advances the page. EventBus reloads go back to page 1,
+     * and error retries request the current page again.
      */
     int pageIndex = 1;
     String userId, selectSecretId;
@@ -157,6 +157,7 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
 
     @Subscribe
     public void Event(SecretBus event) {
+        pageIndex = 1;
         onLoadingTask();
     }
 
@@ -184,8 +185,8 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
         mRefresh.finishLoadMore();
         mRefresh.finishRefresh();
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-        // Fewer than 15 rows in total means paging ends, and load-more is switched off.
-        if (mAdapter.getItemCount() < 15) {
+        // Fewer than 15 rows in this page means paging ends, and load-more is switched off.
+        if (list.size() < 15) {
             //不足15条
             mRefresh.setEnableLoadMore(false);
             mRecyclerView.setNestedScrollingEnabled(true);
@@ -200,7 +201,10 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
     @Override
     public void onError(Throwable e, int more) {
         hideWaitDialog();
-        mResultErrorHelper.handler(getContext(), e, null, null, more);
+        if (more > 1 && more == pageIndex) {
+            pageIndex--;
+        }
+        mResultErrorHelper.handler(getContext(), e, null, mRefresh, more);
     }
 
     @Override
@@ -298,7 +302,9 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
                     public void onCompletion(MediaPlayer mp) {
                         // On completion the countdown stops, the row shows its idle icon and first
                         // frame, and the player is released before the shared state is cleared.
-                        mDisposable.dispose();
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                         MediaManager.release();
@@ -380,5 +386,12 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
         // The player is released when the view goes, so playback does not outlive the rows it
         // updates.
         MediaManager.release();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        ivAudioAnim = null;
+        mIvPlayStatus = null;
+        mTvTime = null;
+        audioPlayTime = 0;
     }
 }

@@ -134,8 +134,8 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
     @Override
     protected void setUpListener() {
         mRefresh.setOnLoadMoreListener(layout -> {
-            // Incremented before the request and never decremented, so a failed page is retried
-            // under the same index.
+            // Incremented before the request. A failed load-more steps it back in onError, so the
+            // failed page is asked for again.
             pageIndex++;
             onLoadingTask();
         });
@@ -149,8 +149,8 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
 
     @Subscribe
     public void Event(SecretBus eventOne) {
-        // Re-requests whatever page pageIndex holds. The result replaces the list only when that
-        // page is 1 and is appended otherwise.
+        // Reloads the list from page 1, so the result replaces the current items.
+        pageIndex = 1;
         getPresenter().getMySecret(userId, pageIndex);
     }
 
@@ -177,9 +177,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
         mRefresh.finishLoadMore();
         mRefresh.finishRefresh();
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-        // Counts all loaded items, not just this page. A first page of 10 items disables load-more
+        // Counts the items of this page only. A page of fewer than 15 items disables load-more
         // and lets the list pass scrolling to its parent.
-        if (mAdapter.getItemCount() < 15) {
+        if (list.size() < 15) {
             mRefresh.setEnableLoadMore(false);
             mRecyclerView.setNestedScrollingEnabled(true);
         } else {
@@ -192,7 +192,10 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
     @Override
     public void onError(Throwable throwable, int requestCode) {
         hideWaitDialog();
-        mResultErrorHelper.handler(getContext(), throwable, null, null, requestCode);
+        if (requestCode > 1 && requestCode == pageIndex) {
+            pageIndex--;
+        }
+        mResultErrorHelper.handler(getContext(), throwable, null, mRefresh, requestCode);
     }
 
     // 1000: open detail, 1002: more menu, 1013: toggle audio playback
@@ -294,7 +297,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
             public void onCompletion(MediaPlayer mp) {
                 // The final clearPlayStatus nulls the cached views, so the next tap takes the
                 // start-only branch.
-                mDisposable.dispose();
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
                 mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
                 ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
                 MediaManager.release();
@@ -312,7 +317,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
     }
 
     private void clearPlayStatus(SecretEntity bean) {
-        mDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mIvPlayStatus.setImageResource(R.mipmap.ic_voice_suspend_secret);
         ivAudioAnim.setBackgroundResource(R.mipmap.yinpu_00000);
         // Restores the full duration label, e.g. "12''".
@@ -330,6 +337,9 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
         MediaManager.release();
     }
