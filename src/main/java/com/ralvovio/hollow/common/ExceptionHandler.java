@@ -3,6 +3,7 @@ package com.ralvovio.hollow.common;
 import android.net.ParseException;
 
 import com.google.gson.JsonParseException;
+import com.ralvovio.hollow.qualifier.ResultCode;
 import com.ralvovio.hollow.retrofit.ResultException;
 
 import java.net.ConnectException;
@@ -70,9 +71,9 @@ public class ExceptionHandler {
             // Only HTTP 504 counts as a timeout. Every other status, such as 401 or 500, becomes
             // 1001.
             if (((HttpException) e).code() == GATEWAY_TIMEOUT) {
-                resultException = new ResultException(1000, "连接超时,请使用好的网络环境");
+                resultException = new ResultException(ResultCode.NETWORK, "连接超时,请使用好的网络环境");
             } else {
-                resultException = new ResultException(1001, "未知的HTTP网络错误");
+                resultException = new ResultException(ResultCode.HTTP, "未知的HTTP网络错误");
             }
             return resultException;
 
@@ -80,7 +81,7 @@ public class ExceptionHandler {
                 || e instanceof JSONException
                 || e instanceof ParseException) { //解析错误
 
-            resultException = new ResultException(999, "JSON解析错误");
+            resultException = new ResultException(ResultCode.CONVERSION, "JSON解析错误");
             return resultException;
 
         } else if (e instanceof ConnectException
@@ -89,16 +90,16 @@ public class ExceptionHandler {
 
             // This uses code 1000, the same code as the 504 case, so callers cannot tell the two
             // apart by code.
-            resultException = new ResultException(1000, "检查网络是否连接");
+            resultException = new ResultException(ResultCode.NETWORK, "检查网络是否连接");
             return resultException;
         } else if (e instanceof SSLHandshakeException) {  //证书验证失败
 
-            resultException = new ResultException(1002, "证书验证失败");
+            resultException = new ResultException(ResultCode.SSL_ERROR, "证书验证失败");
             return resultException;
         }
         else {
 
-            resultException = new ResultException(-1, "未知错误");
+            resultException = new ResultException(ResultCode.UNKNOWN, "未知错误");
             e.printStackTrace();
             return resultException;
         }

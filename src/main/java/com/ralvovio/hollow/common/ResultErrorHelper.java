@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.kennyc.view.MultiStateView;
 import com.ralvovio.hollow.base.BaseActivity;
+import com.ralvovio.hollow.qualifier.ResultCode;
 import com.ralvovio.hollow.retrofit.ResultException;
 import com.ralvovio.hollow.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -25,14 +26,14 @@ public class ResultErrorHelper {
         ResultException resultException;
         if (e instanceof ResultException) {
             resultException = (ResultException) e;
-            if (resultException.getCode() == 100) {
+            if (resultException.getCode() == ResultCode.DATA_NOT_EXIST) {
                 if (page == 1) {
                     if (layout != null) {
                         layout.finishRefresh();
                     }
                     if(stateView != null){
                         // 空数据状态
-                        stateView.setViewState(2);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                 } else if (page > 1 && layout != null) {
@@ -51,7 +52,7 @@ public class ResultErrorHelper {
             resultException = ExceptionHandler.handleException(e);
             if (page <= 1 && stateView != null) {
                 // 错误状态
-                stateView.setViewState(1);
+                stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             if (page > 1 && layout != null) {
