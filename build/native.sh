@@ -1,5 +1,5 @@
 #!/bin/bash
-# Build step run by Maven (compile): builds the app's JNI library libnative-lib.so from
+# Build step run by Maven (generate-sources): builds the app's JNI library libnative-lib.so from
 # src/main/cpp and the stand-in for Fresco's libimagepipeline.so from stubs/native with the
 # machine's gcc into target/native (on java.library.path for tests and runs).
 set -euo pipefail

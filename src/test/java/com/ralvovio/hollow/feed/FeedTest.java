@@ -43,7 +43,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Job 8: the home tab's feeds (IndexFragment) and their rows, against the backend replacement. */
+/** The home tab's feeds (IndexFragment) and their rows, against the backend replacement. */
 public class FeedTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 43: the Find tab's cards open OtherSecretPage (ARouter /other/secret) and HtmlPage. */
+/** The Find tab's cards open OtherSecretPage (ARouter /other/secret) and HtmlPage. */
 public class FindCardsTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs 12–13: received comments and likes received (from the Messages tab). */
+/** Received comments and likes received (from the Messages tab). */
 public class MessageListsTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.Store;
 
-/** Jobs 10 and 11: a secret's detail page with its comments, and writing a comment through CommentPage. */
+/** A secret's detail page with its comments, and writing a comment through CommentPage. */
 public class SecretDetailTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

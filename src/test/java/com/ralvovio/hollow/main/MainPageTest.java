@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: MainPage, its four tabs, the badges and the anti-repackaging check (issue 4). */
+/** MainPage, its four tabs, the badges and the anti-repackaging check. */
 public class MainPageTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -90,7 +90,7 @@ public class ChatTest extends AppTestBase {
 
     // ------------------------------------------------------------------ one test per job
 
-    /** Job 32: messages from the peer show in the list with their unread count; opening the row reads them. */
+    /** Messages from the peer show in the list with their unread count; opening the row reads them. */
     @Test
     public void incomingMessagesAreListedUnreadAndOpeningTheConversationReadsThem() {
         peer.send(me, "你好");
@@ -118,7 +118,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(null, messagesTabBadge());
     }
 
-    /** Job 33: text typed on the chat page reaches the peer and the server's ack marks it sent. */
+    /** Text typed on the chat page reaches the peer and the server's ack marks it sent. */
     @Test
     public void textSentFromTheChatPageReachesThePeerAndIsAcked() {
         ConversationPage chat = chatWithPeer();
@@ -131,7 +131,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(myName, new String(peer.last().getNickName()));
     }
 
-    /** Job 35: a message arriving while the app is in the background raises a notification to the list. */
+    /** A message arriving while the app is in the background raises a notification to the list. */
     @Test
     public void messageWhileInBackgroundRaisesNotificationOpeningTheConversationList() {
         host.home();
@@ -157,7 +157,7 @@ public class ChatTest extends AppTestBase {
         assertFalse(silent.shouldVibrate());
     }
 
-    /** Job 36: shielding the peer from the chat menu lists them in BlackListPage, where they can be removed. */
+    /** Shielding the peer from the chat menu lists them in BlackListPage, where they can be removed. */
     @Test
     public void shieldFromChatMenuListsThePeerInBlackListPageWhichRemovesIt() {
         ConversationPage chat = chatWithPeer();

@@ -88,7 +88,7 @@ public class VoiceCallTest extends AppTestBase {
         peer.user.logout();
     }
 
-    /** Job 34: the peer calls; the app notifies, the route opens the call, answering carries audio both ways, the app hangs up. */
+    /** The peer calls; the app notifies, the route opens the call, answering carries audio both ways, the app hangs up. */
     @Test
     public void incomingCallIsNotifiedAnsweredCarriesAudioBothWaysAndHangingUpEndsItForThePeer() {
         VoipCallMsgInfo info = new VoipCallMsgInfo();

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 29–31: the Messages tab, its pages and the counters the pushes keep (issue 9). */
+/** The Messages tab, its pages and the counters the pushes keep. */
 public class MessagesTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -13,7 +13,7 @@ import com.ralvovio.hollow.view.fragment.MyFragment;
 
 import org.junit.Test;
 
-/** Job 28: my fans and the users I follow, from the Me tab's counts. */
+/** My fans and the users I follow, from the Me tab's counts. */
 public class FollowTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 38: the Me tab (MyFragment, MainPage's fourth tab). */
+/** The Me tab (MyFragment, MainPage's fourth tab). */
 public class MeTabTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

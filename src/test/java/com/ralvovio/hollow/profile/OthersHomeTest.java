@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 27: another user's home, opened from the avatar of their row in the feed. */
+/** Another user's home, opened from the avatar of their row in the feed. */
 public class OthersHomeTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -23,7 +23,7 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the first profile, from the launcher through SettingUserInfoPage to MainPage. */
+/** The first profile, from the launcher through SettingUserInfoPage to MainPage. */
 public class ProfileSetupTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Job 40: SettingPage, from the Me tab's settings menu. */
+/** SettingPage, from the Me tab's settings menu. */
 public class SettingsTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 6: the home feed's version check against the server's newest version (the app is 1266). */
+/** The home feed's version check against the server's newest version (the app is 1266). */
 public class UpdateTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -63,7 +63,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs 15-18: publishing from the home tab's button — text with a picture, an @friend and a
+ * Publishing from the home tab's button — text with a picture, an @friend and a
  * #topic, and a recorded voice — and the pickers PublishPage opens for them.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into pooled bitmaps (inBitmap), which only the native BitmapFactory takes

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 41: the rank page from the Find tab, its sign, heat and experience lists, rows → OthersHomePage. */
+/** The rank page from the Find tab, its sign, heat and experience lists, rows → OthersHomePage. */
 public class RankTest extends AppTestBase {
 
     private static final List<String> MINE = Arrays.asList("榜甲", "榜乙", "榜丙");

@@ -31,7 +31,7 @@ import java.security.MessageDigest;
 import java.util.List;
 
 /**
- * Job 4: RegisteredPage in its three modes, with the SMS code from the SMSSDK stand-in. Binding a
+ * RegisteredPage in its three modes, with the SMS code from the SMSSDK stand-in. Binding a
  * phone is offered in the settings; registering and resetting the password have no entry in the
  * program (it has no login page), so those tests open the page through Navigator.toRegisteredPage.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 42: the review centre from the Me tab's heart, its four tabs acting on the backend replacement. */
+/** The review centre from the Me tab's heart, its four tabs acting on the backend replacement. */
 public class ReviewTest extends AppTestBase {
 
     private final AppHost host = new AppHost();

@@ -28,7 +28,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** Job 37: random match through the match socket, against a second user's socket client. */
+/** Random match through the match socket, against a second user's socket client. */
 public class RandomMatchTest extends AppTestBase {
 
     @Test
