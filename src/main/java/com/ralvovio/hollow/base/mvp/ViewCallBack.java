@@ -7,7 +7,7 @@ public interface ViewCallBack<T> {
 
     void onInvalidateUI(T response, String tag);
 
-    void onInvalidateListAndMore(T response, String tag, int count);
+    void onInvalidateListAndMore(T response, String tag, int page);
 
-    void onError(Throwable throwable, int count);
+    void onError(Throwable throwable, int page);
 }

@@ -159,7 +159,7 @@ public class MyBusinessPage extends BaseActivity<Presenter> implements ViewCallB
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo<UserBusiness> listResponseInfo, String tag, int totalPage) {
+    public void onInvalidateListAndMore(ResponseInfo<UserBusiness> listResponseInfo, String tag, int page) {
 
     }
 
@@ -178,7 +178,7 @@ public class MyBusinessPage extends BaseActivity<Presenter> implements ViewCallB
                         gifUrls.add("http://cdn.example/" + imgs.get(i));
                     }
                 }
-                navigator.navigateToPhotoView(this, position, (ArrayList) gifUrls);
+                navigator.navigateToPhotoView(this, position, gifUrls);
                 break;
         }
     }

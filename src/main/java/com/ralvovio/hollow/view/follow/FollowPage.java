@@ -168,10 +168,10 @@ public class FollowPage extends BaseActivity<Presenter> implements ViewCallBack<
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo responseInfo, String tag, int totalPage) {
+    public void onInvalidateListAndMore(ResponseInfo responseInfo, String tag, int page) {
         List<UserEntity> userList = (List<UserEntity>) responseInfo.getData();
-        // A totalPage of 1 replaces the items; any other value appends them.
-        if (totalPage == 1) {
+        // Page 1 replaces the items; any other page appends them.
+        if (page == 1) {
             mAdapter.setItems(userList);
         } else {
             mAdapter.addItems(userList);
