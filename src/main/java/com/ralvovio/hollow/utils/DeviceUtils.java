@@ -14,7 +14,7 @@ public class DeviceUtils {
     /**
      * dp 转 px
      */
-    public static int dp2px_2(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -17,7 +17,7 @@ public class PicsItemDecoration extends RecyclerView.ItemDecoration {
 
     public PicsItemDecoration(Context context, int spanCount, int spacingDp) {
         this.spanCount = spanCount;
-        this.spacing = DeviceUtils.dp2px_2(context, spacingDp);//dp
+        this.spacing = DeviceUtils.dp2px(context, spacingDp);//dp
 
     }
 

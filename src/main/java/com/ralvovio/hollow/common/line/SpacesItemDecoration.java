@@ -15,7 +15,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration{
     private int spacing;
 
     public SpacesItemDecoration(Context context, float spacingDp) {
-        this.spacing = DeviceUtils.dp2px_2(context, spacingDp);//dp
+        this.spacing = DeviceUtils.dp2px(context, spacingDp);//dp
 
     }
 

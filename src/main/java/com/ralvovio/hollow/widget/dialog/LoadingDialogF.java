@@ -45,8 +45,8 @@ public class LoadingDialogF extends DialogFragment {
     super.onActivityCreated(savedInstanceState);
     getDialog().getWindow().setGravity(Gravity.CENTER);
     getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_loading);
-    // Fixed square window of 95 each way, as converted by DeviceUtils.dp2px_2.
-    getDialog().getWindow().setLayout(DeviceUtils.dp2px_2(getContext(), 95), DeviceUtils.dp2px_2(getContext(), 95));
+    // Fixed square window of 95 each way, as converted by DeviceUtils.dp2px.
+    getDialog().getWindow().setLayout(DeviceUtils.dp2px(getContext(), 95), DeviceUtils.dp2px(getContext(), 95));
     getDialog().getWindow().setWindowAnimations(R.style.DialogAnimation);
   }
 
