@@ -824,9 +824,9 @@ public class OthersHomePage extends BaseActivity<Presenter>
             ResultException resultException = (ResultException) ex;
             int code = resultException.getCode();
 
-            // Code 100 switches to view state 0 instead of the shared error handling.
+            // Code 100 switches to the content state instead of the shared error handling.
             if (code == 100){
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 return;
             }
             mResultErrorHelper.handler(this, ex, null, mRefresh, mode);

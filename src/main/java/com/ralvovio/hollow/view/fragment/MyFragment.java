@@ -37,6 +37,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.kennyc.view.MultiStateView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
@@ -356,14 +357,14 @@ public class MyFragment extends LazyFragment<Presenter> implements
         mSvProfile.setOnClickListener(v -> {
             //经验达到200方可上传，否则不允许上传
             if (mUserEntity.getExp() >= 200) {
-                // Request code 188 must match onActivityResult. maxSelectNum(1) keeps the result
+                // Request code PictureConfig.CHOOSE_REQUEST must match onActivityResult. maxSelectNum(1) keeps the result
                 // list to at most one path.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .isGif(true)
                         .hideBottomControls(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             } else {
                 ToastUtil.showShortToast("再加把劲，到达200经验值，就可以更换封面了哦~");
             }
@@ -380,7 +381,7 @@ public class MyFragment extends LazyFragment<Presenter> implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<String> qiNiuList = new ArrayList<>();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvovio.hollow.R;
@@ -92,7 +93,7 @@ public class CreateTopicFragment extends BaseBottomSheetFragment<Presenter> impl
                     .isGif(false)
                     .enableCrop(false)
                     .hideBottomControls(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
     }
 
@@ -128,7 +129,7 @@ public class CreateTopicFragment extends BaseBottomSheetFragment<Presenter> impl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     localCoverPath = localMedias.get(0).getPath();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

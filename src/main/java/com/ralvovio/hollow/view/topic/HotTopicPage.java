@@ -58,7 +58,7 @@ public class HotTopicPage extends BaseActivity<Presenter> implements ViewCallBac
                 .map(TopicEntity.class, MoreHotTopicIV.class)
                 .listener(this)
                 .into(mRecyclerView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ReceiveBusinessPage extends BaseActivity<Presenter> implements View
                 .listener(this)
                 .into(mRecyclerView);
         // loading state
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ReceiveBusinessPage extends BaseActivity<Presenter> implements View
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
         // content state
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     @Override
