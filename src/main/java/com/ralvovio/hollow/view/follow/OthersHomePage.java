@@ -618,8 +618,8 @@ public class OthersHomePage extends BaseActivity<Presenter>
     SecretEntity cacheSecretEntity;
 
     /**
-     * Expects the three play views and mDisposable to be set by an earlier initPlayStatus and a
-     * prepared clip. Nulling ivAudioAnim is what onViewEvent reads as "nothing playing". Resetting
+     * Expects the three play views to be set by an earlier initPlayStatus; mDisposable exists only
+     * once the clip was prepared. Nulling ivAudioAnim is what onViewEvent reads as "nothing playing". Resetting
      * audioPlayTime makes the next countdown start from the full length.
      */
     private void clearPlayStatus(SecretEntity secretEntity){
