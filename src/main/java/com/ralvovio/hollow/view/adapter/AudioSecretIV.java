@@ -223,6 +223,7 @@ public class AudioSecretIV extends BindableRelativeLayout<SecretEntity> {
                     mRlAudio.setBackgroundResource(R.mipmap.bg_yuyin_jindu_nv);
                 }
             } else {
+                mIvSex.setImageDrawable(null);
                 mRlAudio.setBackground(mAudioDefaultBg);
             }
 
