@@ -808,9 +808,9 @@ public class OthersHomePage extends BaseActivity<Presenter>
 
         mRefresh.finishLoadMore();
         mRefresh.finishRefresh();
-        // Load more is switched by the total item count, not by the size of the last page. With
-        // fewer than 15 items in all it is turned off.
-        if (mAdapter.getItemCount()<15){
+        // Load more is switched by the size of the last page: with fewer than 15 items in it, it is
+        // turned off.
+        if (secretEntityList.size()<15){
             mRefresh.setEnableLoadMore(false);
         }else{
             mRefresh.setEnableLoadMore(true);
