@@ -28,9 +28,9 @@ import javax.inject.Inject;
 /**
  * Presenter that turns each view action into one Model request and hands the outcome back through
  * the view callback. Every method follows the same routing. Single results go to onInvalidateUI
- * with a string tag. Paged lists go to onInvalidateListAndMore with the caller's count. Failures
- * go to onError with that count, or -1 when the request is not paged. The view tells responses
- * apart only by that tag and number, so changing a tag or count here means changing the view code
+ * with a string tag. Paged lists go to onInvalidateListAndMore with the caller's page. Failures
+ * go to onError with that page, or -1 when the request is not paged. The view tells responses
+ * apart only by that tag and number, so changing a tag or page here means changing the view code
  * that checks it.
  */
 public class Presenter extends BasePresenter<ViewCallBack> {
@@ -62,8 +62,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // -1 is the count used for failures that belong to no page. Paged methods pass
-                // their own count here instead, so the view can tell the two kinds of failure
+                // -1 is the page used for failures that belong to no page. Paged methods pass
+                // their own page here instead, so the view can tell the two kinds of failure
                 // apart.
                 getViewCallBack().onError(throwable, -1);
             }
@@ -259,24 +259,24 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * count is sent with the request and echoed back on both success and failure. This lets the
+     * page is sent with the request and echoed back on both success and failure. This lets the
      * view tell which page a response or error belongs to.
      */
-    public void getListSecret(String userId, String token, int count, String device, int type) {
+    public void getListSecret(String secretType, String uid, int page, String haveAudio, int lastId) {
 
-        mModel.getListSecret(userId, token, count, device, type).subscribe(new Consumer<ResponseInfo>() {
+        mModel.getListSecret(secretType, uid, page, haveAudio, lastId).subscribe(new Consumer<ResponseInfo>() {
             @Override
             public void accept(ResponseInfo responseInfo) throws Exception {
-                // The view is expected to branch on count, for example to replace the list on a
+                // The view is expected to branch on page, for example to replace the list on a
                 // first load or append on a later one.
-                getViewCallBack().onInvalidateListAndMore(responseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(responseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // The error carries count rather than -1, so a failed load is tied to the same
+                // The error carries page rather than -1, so a failed load is tied to the same
                 // page number the success path would have reported.
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
 
@@ -305,11 +305,11 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * Arguments are passed to the Model in the same order as received, including columnId and
      * genId as ints and device_token last.
      */
-    public void sendComment(String token, String id, String content, int columnId, String targetId, String targetUserId, String pic1, String pic2, String device, int genId, String device_token) {
+    public void sendComment(String uid, String id, String content, int columnId, String targetId, String targetUserId, String pic1, String pic2, String device, int genId, String device_token) {
 
         // Success uses the empty tag, so the view cannot tell a posted comment from the other
         // empty-tag results by tag alone.
-        mModel.sendComment(token, id, content, columnId, targetId, targetUserId, pic1, pic2, device, genId, device_token).
+        mModel.sendComment(uid, id, content, columnId, targetId, targetUserId, pic1, pic2, device, genId, device_token).
                 subscribe(new Consumer<ResponseInfo>() {
                     @Override
                     public void accept(ResponseInfo responseInfo) throws Exception {
@@ -325,51 +325,51 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Paged like getListSecret. count comes back on both success and failure.
+     * Paged like getListSecret. page comes back on both success and failure.
      */
-    public void getListComment(String userId, String secretId, int count, int type) {
+    public void getListComment(String userId, String secretId, int page, int type) {
 
-        mModel.getListComment(userId, secretId, count, type).subscribe(new Consumer<ResponseInfo<List<CommentEntity>>>() {
+        mModel.getListComment(userId, secretId, page, type).subscribe(new Consumer<ResponseInfo<List<CommentEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<CommentEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
 
     }
 
     /**
-     * Same paging contract as getListComment, but keyed by token instead of userId.
+     * Same paging contract as getListComment, but keyed by uid instead of userId.
      */
-    public void getReplayComment(String token, int count) {
-        mModel.getReplayComment(token, count).subscribe(new Consumer<ResponseInfo<List<ReplayCommentEntity>>>() {
+    public void getReplayComment(String uid, int page) {
+        mModel.getReplayComment(uid, page).subscribe(new Consumer<ResponseInfo<List<ReplayCommentEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<ReplayCommentEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
 
-    public void getMyComment(String token, int count) {
-        mModel.getMyComment(token, count).subscribe(new Consumer<ResponseInfo<List<ReplayCommentEntity>>>() {
+    public void getMyComment(String uid, int page) {
+        mModel.getMyComment(uid, page).subscribe(new Consumer<ResponseInfo<List<ReplayCommentEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<ReplayCommentEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -393,64 +393,64 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Paged by count. Failures carry the same count.
+     * Paged. Failures carry the same page.
      */
-    public void getMsgLike(String userId, int count) {
-        mModel.getMsgLike(userId, count).subscribe(new Consumer<ResponseInfo<List<LikeEntity>>>() {
+    public void getMsgLike(String userId, int page) {
+        mModel.getMsgLike(userId, page).subscribe(new Consumer<ResponseInfo<List<LikeEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<LikeEntity>> likeEntityResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(likeEntityResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(likeEntityResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
 
-    public void getJoinSecret(String userId, String targetId, int count) {
-        mModel.getJoinSecret(userId, targetId, count).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
+    public void getJoinSecret(String userId, String targetId, int page) {
+        mModel.getJoinSecret(userId, targetId, page).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<SecretEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
 
     /**
      * getMySecret, getMyDiary and getJoinSecret all deliver List<SecretEntity> with an empty tag
-     * and a count. A view listening to more than one of them needs its own way to tell them apart.
+     * and a page. A view listening to more than one of them needs its own way to tell them apart.
      */
-    public void getMySecret(String userId, int count) {
-        mModel.getMySecret(userId, count).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
+    public void getMySecret(String userId, int page) {
+        mModel.getMySecret(userId, page).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<SecretEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
 
-    public void getMyDiary(String userId, int count) {
-        mModel.getMyDiary(userId, count).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
+    public void getMyDiary(String userId, int page) {
+        mModel.getMyDiary(userId, page).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<SecretEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -516,8 +516,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * Success uses the empty tag. unlock also uses the empty tag, so the two cannot be told apart
      * by tag.
      */
-    public void unblock(String token) {
-        mModel.unblock(token).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, ""),
+    public void unblock(String uid) {
+        mModel.unblock(uid).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, ""),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
@@ -525,34 +525,34 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * Reported under "add_black". cancelBlack uses "cancel_black", so both outcomes can reach one
      * callback.
      */
-    public void addBlackList(String token, String targetUser, String session, String country) {
-        mModel.addBlackList(token, targetUser, session, country).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "add_black"),
+    public void addBlackList(String uid, String targetUser, String session, String country) {
+        mModel.addBlackList(uid, targetUser, session, country).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "add_black"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
-    public void cancelBlack(String token, String targetUser, String session) {
-        mModel.cancelBlack(token, targetUser, session).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "cancel_black"),
+    public void cancelBlack(String uid, String targetUser, String session) {
+        mModel.cancelBlack(uid, targetUser, session).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "cancel_black"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
     /**
-     * Paged by count. Failures carry the same count.
+     * Paged. Failures carry the same page.
      */
-    public void getBlackList(String token, int count) {
-        mModel.getBlackList(token, count).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", count),
-                throwable -> getViewCallBack().onError(throwable, count));
+    public void getBlackList(String uid, int page) {
+        mModel.getBlackList(uid, page).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", page),
+                throwable -> getViewCallBack().onError(throwable, page));
     }
 
-    public void getFollowSecretList(String token, String session, int count) {
-        mModel.getFollowSecretList(token, session, count).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", count),
-                throwable -> getViewCallBack().onError(throwable, count));
+    public void getFollowSecretList(String uid, String session, int page) {
+        mModel.getFollowSecretList(uid, session, page).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", page),
+                throwable -> getViewCallBack().onError(throwable, page));
     }
 
     /**
      * Reported under "fans_follow_num".
      */
-    public void getFollowAndFansNum(String token) {
-        mModel.getFollowAndFansNum(token).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "fans_follow_num"),
+    public void getFollowAndFansNum(String uid) {
+        mModel.getFollowAndFansNum(uid).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "fans_follow_num"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
@@ -560,27 +560,27 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * userFollowList and userFansList share the empty tag and the paging contract. Each screen
      * should issue only one of them.
      */
-    public void userFollowList(String token, int count) {
-        mModel.userFollowList(token, count).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", count),
-                throwable -> getViewCallBack().onError(throwable, count));
+    public void userFollowList(String uid, int page) {
+        mModel.userFollowList(uid, page).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", page),
+                throwable -> getViewCallBack().onError(throwable, page));
     }
 
-    public void userFansList(String token, int count) {
-        mModel.userFansList(token, count).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", count),
-                throwable -> getViewCallBack().onError(throwable, count));
+    public void userFansList(String uid, int page) {
+        mModel.userFansList(uid, page).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", page),
+                throwable -> getViewCallBack().onError(throwable, page));
     }
 
     /**
      * follow and cancelFollow both report under "user_follow". The tag alone does not say which
      * action finished.
      */
-    public void follow(String token, String targetUser) {
-        mModel.follow(token, targetUser).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "user_follow"),
+    public void follow(String uid, String targetUser) {
+        mModel.follow(uid, targetUser).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "user_follow"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
-    public void cancelFollow(String token, String targetUser) {
-        mModel.cancelFollow(token, targetUser).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "user_follow"),
+    public void cancelFollow(String uid, String targetUser) {
+        mModel.cancelFollow(uid, targetUser).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "user_follow"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
@@ -588,8 +588,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * The second argument is passed to the Model unchanged as get. Success is tagged
      * "change_pm_status".
      */
-    public void updatePmStatus(String token, String get) {
-        mModel.updatePmStatus(token, get).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "change_pm_status"),
+    public void updatePmStatus(String uid, String get) {
+        mModel.updatePmStatus(uid, get).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "change_pm_status"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
@@ -597,50 +597,50 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * Same shape as updatePmStatus, but tagged "change_match_status" so both toggles can share one
      * callback.
      */
-    public void updateMatchStatus(String token, String get) {
-        mModel.updateMatchStatus(token, get).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "change_match_status"),
+    public void updateMatchStatus(String uid, String get) {
+        mModel.updateMatchStatus(uid, get).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "change_match_status"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
     /**
      * Reported under "other_user_info".
      */
-    public void getOtherUserInfo(String token, String targetUser, String session) {
-        mModel.getOtherUserInfo(token, targetUser, session).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "other_user_info"),
+    public void getOtherUserInfo(String uid, String targetUser, String session) {
+        mModel.getOtherUserInfo(uid, targetUser, session).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, "other_user_info"),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
 
     /**
-     * Success and failure are paged by count.
+     * Paged. Success and failure carry the same page.
      */
-    public void getReportInfo(String token, int count) {
-        mModel.getReportInfo(token, count).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", count),
-                throwable -> getViewCallBack().onError(throwable, count));
+    public void getReportInfo(String uid, int page) {
+        mModel.getReportInfo(uid, page).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", page),
+                throwable -> getViewCallBack().onError(throwable, page));
     }
 
     /**
      * Success uses the empty tag.
      */
-    public void reportAction(String token, String reportId, String action, String remark) {
-        mModel.reportAction(token, reportId, action, remark).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, ""),
+    public void reportAction(String uid, String reportId, String action, String remark) {
+        mModel.reportAction(uid, reportId, action, remark).subscribe(responseInfo -> getViewCallBack().onInvalidateUI(responseInfo, ""),
                 throwable -> getViewCallBack().onError(throwable, -1));
     }
 
     /**
-     * Forwards to Model.getSystemNotifications, which has a plural name unlike this method. Paged
-     * by count.
+     * Forwards to Model.getSystemNotifications, which has a plural name unlike this method. Paged,
+     * with the page echoed back.
      */
-    public void getSystemNotification(String token, int count) {
-        mModel.getSystemNotifications(token, count).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", count),
-                throwable -> getViewCallBack().onError(throwable, count));
+    public void getSystemNotification(String uid, int page) {
+        mModel.getSystemNotifications(uid, page).subscribe(responseInfo -> getViewCallBack().onInvalidateListAndMore(responseInfo, "", page),
+                throwable -> getViewCallBack().onError(throwable, page));
     }
 
     /**
      * Reported under "del_comment".
      */
-    public void delComment(String token, String id) {
-        mModel.delComment(token, id).subscribe(new Consumer<ResponseInfo>() {
+    public void delComment(String uid, String id) {
+        mModel.delComment(uid, id).subscribe(new Consumer<ResponseInfo>() {
             @Override
             public void accept(ResponseInfo responseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(responseInfo, "del_comment");
@@ -654,11 +654,11 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Search results are not paged. The list callback gets -1 as count, with the
+     * Search results are not paged. The list callback gets -1 as page, with the
      * "query_topic_result" tag telling the view what the list holds.
      */
-    public void findTopic(String keyword, String token) {
-        mModel.findTopic(keyword, token).subscribe(new Consumer<ResponseInfo<List<TopicEntity>>>() {
+    public void findTopic(String keyword, String uid) {
+        mModel.findTopic(keyword, uid).subscribe(new Consumer<ResponseInfo<List<TopicEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<TopicEntity>> listResponseInfo) throws Exception {
                 getViewCallBack().onInvalidateListAndMore(listResponseInfo, "query_topic_result", -1);
@@ -689,25 +689,25 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Paged by count. Failures carry the same count.
+     * Paged. Failures carry the same page.
      */
-    public void getSecret2Topic(String topicId, String token, int count) {
-        mModel.getSecret2Topic(topicId, token, count).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
+    public void getSecret2Topic(String topicId, String token, int page) {
+        mModel.getSecret2Topic(topicId, token, page).subscribe(new Consumer<ResponseInfo<List<SecretEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<SecretEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
 
     /**
-     * Not paged, so count is -1. The tag "hot_topic_result" is also used by getHotTopic2Find,
-     * which passes a real count. The count is what separates the two.
+     * Not paged, so page is -1. The tag "hot_topic_result" is also used by getHotTopic2Find,
+     * which passes a real page. The page is what separates the two.
      */
     public void getHotTopic() {
         mModel.getHotTopic().subscribe(new Consumer<ResponseInfo<List<TopicEntity>>>() {
@@ -724,18 +724,18 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Paged by count. Failures carry the same count.
+     * Paged. Failures carry the same page.
      */
-    public void getNotice(String token, int count) {
-        mModel.getNotice(token, count).subscribe(new Consumer<ResponseInfo<List<NoticePeopleEntity>>>() {
+    public void getNotice(String uid, int page) {
+        mModel.getNotice(uid, page).subscribe(new Consumer<ResponseInfo<List<NoticePeopleEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<NoticePeopleEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -744,8 +744,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * Reported under "business". createBusiness returns the same entity type but with the empty
      * tag.
      */
-    public void getBusiness(String token) {
-        mModel.getBusiness(token).subscribe(new Consumer<ResponseInfo<UserBusiness>>() {
+    public void getBusiness(String uid) {
+        mModel.getBusiness(uid).subscribe(new Consumer<ResponseInfo<UserBusiness>>() {
             @Override
             public void accept(ResponseInfo<UserBusiness> userBusinessResponseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(userBusinessResponseInfo, "business");
@@ -759,11 +759,11 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * There are two ints here. categoryId and count are both sent to the Model; count is not used
-     * for paging in this method.
+     * There are two ints here. agePosition and constellationPosition are both sent to the Model;
+     * neither is used for paging in this method.
      */
-    public void createBusiness(String userId, String name, int categoryId, String description, int count, String contact, String token) {
-        mModel.createBusiness(userId, name, categoryId, description, count, contact, token).subscribe(new Consumer<ResponseInfo<UserBusiness>>() {
+    public void createBusiness(String uid, String age, int agePosition, String constellation, int constellationPosition, String summary, String summaryPic) {
+        mModel.createBusiness(uid, age, agePosition, constellation, constellationPosition, summary, summaryPic).subscribe(new Consumer<ResponseInfo<UserBusiness>>() {
             @Override
             public void accept(ResponseInfo<UserBusiness> userBusinessResponseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(userBusinessResponseInfo, "");
@@ -777,18 +777,18 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Paged by count. Failures carry the same count.
+     * Paged. Failures carry the same page.
      */
-    public void getWaitReviewBusiness(String token, int count) {
-        mModel.getWaitReviewBusiness(token, count).subscribe(new Consumer<ResponseInfo<List<UserBusiness>>>() {
+    public void getWaitReviewBusiness(String uid, int page) {
+        mModel.getWaitReviewBusiness(uid, page).subscribe(new Consumer<ResponseInfo<List<UserBusiness>>>() {
             @Override
             public void accept(ResponseInfo<List<UserBusiness>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -797,8 +797,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
      * id is a long here, unlike the String ids used elsewhere. processBusiness also takes a long
      * id.
      */
-    public void reviewBusiness(String token, long id, String desc) {
-        mModel.reviewBusiness(token, id, desc).subscribe(new Consumer<ResponseInfo>() {
+    public void reviewBusiness(String uid, long id, String desc) {
+        mModel.reviewBusiness(uid, id, desc).subscribe(new Consumer<ResponseInfo>() {
             @Override
             public void accept(ResponseInfo responseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(responseInfo, "");
@@ -814,8 +814,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     /**
      * Reported under "send_business".
      */
-    public void sendBusiness(String token, String targetId) {
-        mModel.sendBusiness(token, targetId).subscribe(new Consumer<ResponseInfo>() {
+    public void sendBusiness(String uid, String targetId) {
+        mModel.sendBusiness(uid, targetId).subscribe(new Consumer<ResponseInfo>() {
             @Override
             public void accept(ResponseInfo responseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(responseInfo, "send_business");
@@ -829,18 +829,18 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Forwards to Model.getWaitProcess. Paged by count.
+     * Forwards to Model.getWaitProcess. Paged.
      */
-    public void getWaitProcessBusiness(String token, int count) {
-        mModel.getWaitProcess(token, count).subscribe(new Consumer<ResponseInfo<List<ReceiveBusinessEntity>>>() {
+    public void getWaitProcessBusiness(String uid, int page) {
+        mModel.getWaitProcess(uid, page).subscribe(new Consumer<ResponseInfo<List<ReceiveBusinessEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<ReceiveBusinessEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -848,8 +848,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     /**
      * status is sent as an int. Success uses the empty tag.
      */
-    public void processBusiness(String token, long id, int status) {
-        mModel.processBusiness(token, id, status).subscribe(new Consumer<ResponseInfo>() {
+    public void processBusiness(String uid, long id, int status) {
+        mModel.processBusiness(uid, id, status).subscribe(new Consumer<ResponseInfo>() {
             @Override
             public void accept(ResponseInfo responseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(responseInfo, "");
@@ -863,19 +863,19 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Shares the "hot_topic_result" tag with getHotTopic. Success passes a real count where
+     * Shares the "hot_topic_result" tag with getHotTopic. Success passes a real page where
      * getHotTopic passes -1.
      */
-    public void getHotTopic2Find(int count) {
-        mModel.getHotTopic2Find(count).subscribe(new Consumer<ResponseInfo<List<TopicEntity>>>() {
+    public void getHotTopic2Find(int page) {
+        mModel.getHotTopic2Find(page).subscribe(new Consumer<ResponseInfo<List<TopicEntity>>>() {
             @Override
             public void accept(ResponseInfo<List<TopicEntity>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "hot_topic_result", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "hot_topic_result", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -899,18 +899,18 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Tagged "online_business" and paged by count. Failures carry the same count.
+     * Tagged "online_business" and paged. Failures carry the same page.
      */
-    public void onlineBusiness(String token, int count) {
-        mModel.onlineBusiness(token, count).subscribe(new Consumer<ResponseInfo<List<UserBusiness>>>() {
+    public void onlineBusiness(String uid, int page) {
+        mModel.onlineBusiness(uid, page).subscribe(new Consumer<ResponseInfo<List<UserBusiness>>>() {
             @Override
             public void accept(ResponseInfo<List<UserBusiness>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "online_business", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "online_business", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -969,18 +969,18 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Paged by count. Failures carry the same count.
+     * Paged. Failures carry the same page.
      */
-    public void getUserReport(String userId, int count) {
-        mModel.getUserReport(userId, count).subscribe(new Consumer<ResponseInfo<List<UserReport>>>() {
+    public void getUserReport(String userId, int page) {
+        mModel.getUserReport(userId, page).subscribe(new Consumer<ResponseInfo<List<UserReport>>>() {
             @Override
             public void accept(ResponseInfo<List<UserReport>> listResponseInfo) throws Exception {
-                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", count);
+                getViewCallBack().onInvalidateListAndMore(listResponseInfo, "", page);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getViewCallBack().onError(throwable, count);
+                getViewCallBack().onError(throwable, page);
             }
         });
     }
@@ -1004,10 +1004,10 @@ public class Presenter extends BasePresenter<ViewCallBack> {
 
     /**
      * The result is a single FindContentEntity, not a list, but it still goes through the list
-     * callback. The "find_card" tag and a count of -1 mark it.
+     * callback. The "find_card" tag and a page of -1 mark it.
      */
-    public void getFindCard(String token) {
-        mModel.getFindCard(token).subscribe(new Consumer<ResponseInfo<FindContentEntity>>() {
+    public void getFindCard(String uid) {
+        mModel.getFindCard(uid).subscribe(new Consumer<ResponseInfo<FindContentEntity>>() {
             @Override
             public void accept(ResponseInfo<FindContentEntity> findContentEntityResponseInfo) throws Exception {
                 getViewCallBack().onInvalidateListAndMore(findContentEntityResponseInfo, "find_card", -1);
@@ -1021,7 +1021,7 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     }
 
     /**
-     * Search results are not paged, so count is -1. The empty tag means the view must know it
+     * Search results are not paged, so page is -1. The empty tag means the view must know it
      * asked for a user search.
      */
     public void searchUser(String userId, String keyword, String token) {
@@ -1041,8 +1041,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     /**
      * Success uses the empty tag, the same as unblock.
      */
-    public void unlock(String token, String userId) {
-        mModel.unlock(token, userId).subscribe(new Consumer<ResponseInfo>() {
+    public void unlock(String uid, String userId) {
+        mModel.unlock(uid, userId).subscribe(new Consumer<ResponseInfo>() {
             @Override
             public void accept(ResponseInfo responseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(responseInfo, "");
@@ -1058,8 +1058,8 @@ public class Presenter extends BasePresenter<ViewCallBack> {
     /**
      * Reported under "sign_in" with a WeekRankEntity payload.
      */
-    public void sign(String token) {
-        mModel.sign(token).subscribe(new Consumer<ResponseInfo<WeekRankEntity>>() {
+    public void sign(String uid) {
+        mModel.sign(uid).subscribe(new Consumer<ResponseInfo<WeekRankEntity>>() {
             @Override
             public void accept(ResponseInfo<WeekRankEntity> weekRankEntityResponseInfo) throws Exception {
                 getViewCallBack().onInvalidateUI(weekRankEntityResponseInfo, "sign_in");
