@@ -98,8 +98,8 @@ public class Navigator {
     /**
      * 去秘密详情页面，共享动画效果
      */
-    public void toSecretDetailPage(Activity activity, SecretEntity entity, String from, String ownerId, View view) {
-        Intent calling = SecretDetailPage.getCallingIntent(activity, entity, from, ownerId);
+    public void toSecretDetailPage(Activity activity, SecretEntity entity, String secretId, String inType, View view) {
+        Intent calling = SecretDetailPage.getCallingIntent(activity, entity, secretId, inType);
 
         // The source view is paired by this transition name. The target page's view needs the same
         // name, or no shared animation runs.
@@ -110,8 +110,8 @@ public class Navigator {
     /**
      * Opens the same page with no shared-element transition, for callers that have no source view.
      */
-    public void toSecretDetailPage(Activity activity, SecretEntity entity, String from, String ownerId) {
-        Intent calling = SecretDetailPage.getCallingIntent(activity, entity, from, ownerId);
+    public void toSecretDetailPage(Activity activity, SecretEntity entity, String secretId, String inType) {
+        Intent calling = SecretDetailPage.getCallingIntent(activity, entity, secretId, inType);
         activity.startActivity(calling);
     }
 
@@ -119,8 +119,8 @@ public class Navigator {
     /**
      * 去评论页面
      */
-    public void toCommentPage(Activity activity, String sid, String toid, String touid, String toname, String touserHead) {
-        Intent calling = CommentPage.getCallingIntent(activity, sid, toid, touid, toname, touserHead);
+    public void toCommentPage(Activity activity, String sid, String toid, String toFloor, String toname, String toCommentId) {
+        Intent calling = CommentPage.getCallingIntent(activity, sid, toid, toFloor, toname, toCommentId);
         activity.startActivityForResult(calling, 1001);
     }
 
@@ -136,8 +136,8 @@ public class Navigator {
     /**
      * 跳转到参与秘密
      */
-    public void toJoinSecretPage(Context context, String sid) {
-        Intent intent = JoinSecretPage.getCallingIntent(context, sid);
+    public void toJoinSecretPage(Context context, String type) {
+        Intent intent = JoinSecretPage.getCallingIntent(context, type);
         context.startActivity(intent);
     }
 
@@ -163,8 +163,8 @@ public class Navigator {
     /**
      * 查看评论
      */
-    public void navigateToComment(Context context, String sid) {
-        Intent intent = ReceiveCommentPage.getCallingIntent(context, sid);
+    public void navigateToComment(Context context, String type) {
+        Intent intent = ReceiveCommentPage.getCallingIntent(context, type);
         context.startActivity(intent);
     }
 
@@ -187,22 +187,22 @@ public class Navigator {
     /**
      * 跳转到查看关注的人
      * @param context
-     * @param userId 用户id
+     * @param type "fans" or "follow"
      */
-    public void toFollowPage(Context context, String userId) {
-        Intent intent = FollowPage.getCallingIntent(context, userId);
+    public void toFollowPage(Context context, String type) {
+        Intent intent = FollowPage.getCallingIntent(context, type);
         context.startActivity(intent);
     }
 
     /**
      * 跳转到查看关注的人，并等待选择结果
      * @param activity
-     * @param userId 用户id
+     * @param type IntentType.INTENT_TO_FIND
      */
-    public void toFindFollowPage(Activity activity, String userId) {
+    public void toFindFollowPage(Activity activity, String type) {
         // Opens the same FollowPage as toFollowPage, but waits for a result under request code
         // 1004.
-        Intent intent = FollowPage.getCallingIntent(activity, userId);
+        Intent intent = FollowPage.getCallingIntent(activity, type);
         activity.startActivityForResult(intent, 1004);
     }
 
@@ -218,21 +218,21 @@ public class Navigator {
     /**
      * 跳转到注册页面
      * @param context
-     * @param account
+     * @param type IntentType.INTENT_TO_BIND_PHONE
      */
-    public void toRegisteredPage(Context context, String account) {
-        Intent calling = RegisteredPage.getCallingIntent(context, account);
+    public void toRegisteredPage(Context context, String type) {
+        Intent calling = RegisteredPage.getCallingIntent(context, type);
         context.startActivity(calling);
     }
 
     /**
      * 跳转到Html页面
      * @param context
-     * @param title
-     * @param content
+     * @param type "load_url"
+     * @param url
      */
-    public void toHtml5Page(Context context, String title, String content) {
-        Intent intent = HtmlPage.getCallingIntent(context, title, content);
+    public void toHtml5Page(Context context, String type, String url) {
+        Intent intent = HtmlPage.getCallingIntent(context, type, url);
         context.startActivity(intent);
     }
 

@@ -54,19 +54,19 @@ public class CommentPage extends BaseActivity<Presenter> implements ViewCallBack
     String toCommentId;
 
     /**
-     * @param sid        秘密id
-     * @param toid       被回复人的id
-     * @param touid      被回复的楼层（"0" 为不回复）
-     * @param toname     被回复人的昵称
-     * @param touserHead 被回复的评论id
+     * @param sid         秘密id
+     * @param toid        被回复人的id
+     * @param toFloor     被回复的楼层（"0" 为不回复）
+     * @param toname      被回复人的昵称
+     * @param toCommentId 被回复的评论id
      */
-    public static Intent getCallingIntent(Activity activity, String sid, String toid, String touid, String toname, String touserHead) {
+    public static Intent getCallingIntent(Activity activity, String sid, String toid, String toFloor, String toname, String toCommentId) {
         Intent intent = new Intent(activity, CommentPage.class);
         intent.putExtra(INTENT_SID, sid);
         intent.putExtra(INTENT_TO_ID, toid);
-        intent.putExtra(INTENT_TO_FLOOR, touid);
+        intent.putExtra(INTENT_TO_FLOOR, toFloor);
         intent.putExtra(INTENT_TO_NAME, toname);
-        intent.putExtra(INTENT_TO_COMMENT_ID, touserHead);
+        intent.putExtra(INTENT_TO_COMMENT_ID, toCommentId);
         return intent;
     }
 
