@@ -99,12 +99,12 @@ public class SystemNotificationPage extends BaseActivity<Presenter> implements V
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo response, String type, int lastIndex) {
+    public void onInvalidateListAndMore(ResponseInfo response, String type, int page) {
         // Unchecked cast, so the response data for this call must be a List of SystemNotification.
         List<SystemNotification> systemNotifications = (List<SystemNotification>) response.getData();
 
         // the first page replaces the list, later pages append
-        if (lastIndex == 1) {
+        if (page == 1) {
             mAdapter.setItems(systemNotifications);
         } else {
             mAdapter.addItems(systemNotifications);
@@ -121,12 +121,12 @@ public class SystemNotificationPage extends BaseActivity<Presenter> implements V
 
 
     @Override
-    public void onError(Throwable throwable, int lastIndex) {
-        if (lastIndex > 1 && lastIndex == pageIndex) {
+    public void onError(Throwable throwable, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        // The shared helper gets the state view, the refresh layout and lastIndex to report the
+        // The shared helper gets the state view, the refresh layout and page to report the
         // failure.
-        mResultErrorHelper.handler(this, throwable, multiStateView, refresh, lastIndex);
+        mResultErrorHelper.handler(this, throwable, multiStateView, refresh, page);
     }
 }

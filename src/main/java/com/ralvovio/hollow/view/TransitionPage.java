@@ -165,8 +165,8 @@ public class TransitionPage extends BaseActivity<Presenter> implements ViewCallB
     }
 
     @Override
-    public void onError(Throwable throwable, int lastIndex) {
+    public void onError(Throwable throwable, int page) {
         // This page has no state view or refresh layout to pass to the helper.
-        mResultErrorHelper.handler(this, throwable, null, null, lastIndex);
+        mResultErrorHelper.handler(this, throwable, null, null, page);
     }
 }

@@ -177,8 +177,8 @@ public class VideoWelcome extends BaseActivity<Presenter> implements ViewCallBac
     }
 
     @Override
-    public void onError(Throwable throwable, int lastIndex) {
-        mResultErrorHelper.handler(this, throwable, null, null, lastIndex);
+    public void onError(Throwable throwable, int page) {
+        mResultErrorHelper.handler(this, throwable, null, null, page);
     }
 
 

@@ -117,15 +117,15 @@ public class UnblockPage extends BaseActivity<Presenter> implements ViewCallBack
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo info, String requestCode, int nextPage) {
+    public void onInvalidateListAndMore(ResponseInfo info, String tag, int nextPage) {
 
     }
 
 
     @Override
-    public void onError(Throwable throwable, int code) {
+    public void onError(Throwable throwable, int page) {
         hideWaitDialog();
-        mResultErrorHelper.handler(this, throwable, null, null, code);
+        mResultErrorHelper.handler(this, throwable, null, null, page);
     }
 
     @Override

@@ -190,12 +190,12 @@ public class CurrentOnlineFragment extends LazyFragment<Presenter> implements Vi
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo info, String requestCode, int nextPage) {
-        switch (requestCode){
+    public void onInvalidateListAndMore(ResponseInfo info, String tag, int page) {
+        switch (tag){
             case "online_business":
                 List<UserBusiness> businessEntities = (List<UserBusiness>) info.getData();
                 // Page 1 replaces the list; any later page appends to it.
-                if (nextPage==1) {
+                if (page==1) {
                     mBusinessAdapter.setItems(businessEntities);
                 }else {
                     mBusinessAdapter.addItems(businessEntities);
@@ -270,13 +270,13 @@ public class CurrentOnlineFragment extends LazyFragment<Presenter> implements Vi
     }
 
     @Override
-    public void onError(Throwable throwable, int code) {
+    public void onError(Throwable throwable, int page) {
         hideWaitDialog();
-        if (code > 1 && code == pageIndex) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
         // The state view and refresh layout are passed so the error handler can reset them.
-        mResultErrorHelper.handler(getActivity(),throwable,multiStateView,mRefreshLayout,code);
+        mResultErrorHelper.handler(getActivity(),throwable,multiStateView,mRefreshLayout,page);
     }
 
     @Override

@@ -160,11 +160,11 @@ public class FollowPage extends BaseActivity<Presenter> implements ViewCallBack<
     }
 
     @Override
-    public void onError(Throwable e, int tag) {
-        if (tag > 1 && tag == pageIndex) {
+    public void onError(Throwable e, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, tag);
+        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
     }
 
     @Override

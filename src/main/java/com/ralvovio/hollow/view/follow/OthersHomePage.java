@@ -818,7 +818,7 @@ public class OthersHomePage extends BaseActivity<Presenter>
     }
 
     @Override
-    public void onError(Throwable ex, int mode) {
+    public void onError(Throwable ex, int page) {
 
         if (ex instanceof ResultException) {
             ResultException resultException = (ResultException) ex;
@@ -829,9 +829,9 @@ public class OthersHomePage extends BaseActivity<Presenter>
                 mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 return;
             }
-            mResultErrorHelper.handler(this, ex, null, mRefresh, mode);
+            mResultErrorHelper.handler(this, ex, null, mRefresh, page);
         }else {
-            mResultErrorHelper.handler(this, ex, null, mRefresh, mode);
+            mResultErrorHelper.handler(this, ex, null, mRefresh, page);
         }
     }
 

@@ -559,7 +559,7 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo result, String refresh, int loadType) {
+    public void onInvalidateListAndMore(ResponseInfo result, String tag, int page) {
         mSecretEntityList = (List<SecretEntity>) result.getData();
         // Expects a non-empty page. The last autoId becomes the cursor for the next request.
         lastId = mSecretEntityList.get(mSecretEntityList.size()-1).getAutoId();
@@ -567,8 +567,8 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
             // Rows remember their source feed so later bus updates can match on type.
             entity.setLoadType(secretType);
         }
-        // loadType 1 replaces the adapter contents; any other value appends to them.
-        if (loadType == 1) {
+        // Page 1 replaces the adapter contents; any other page appends to them.
+        if (page == 1) {
             if(loadAdSize>1) {
             List<SecretEntity> listSecret = new ArrayList<>();
             for (int i = 0; i < mSecretEntityList.size(); i++) {
@@ -652,9 +652,9 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
     }
 
     @Override
-    public void onError(Throwable e, int type) {
+    public void onError(Throwable e, int page) {
         hideWaitDialog();
-        mResultErrorHelper.handler(getActivity(), e, mMultiStateView, mRefresh, type);
+        mResultErrorHelper.handler(getActivity(), e, mMultiStateView, mRefresh, page);
     }
 
     @Override

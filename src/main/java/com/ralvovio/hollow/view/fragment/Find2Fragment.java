@@ -357,8 +357,8 @@ public class Find2Fragment extends LazyFragment<Presenter>
    * Closes the dialog left by sendBusiness or forceChat and lets the shared helper update the
    * state view and the refresh layout.
    */
-  @Override public void onError(Throwable e, int action) {
+  @Override public void onError(Throwable e, int page) {
     hideWaitDialog();
-    mResultErrorHelper.handler(getActivity(), e, multiStateView, mRefreshLayout, action);
+    mResultErrorHelper.handler(getActivity(), e, multiStateView, mRefreshLayout, page);
   }
 }

@@ -537,7 +537,7 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo responseInfo, String tagName, int itemCount) {
+    public void onInvalidateListAndMore(ResponseInfo responseInfo, String tagName, int page) {
         mSecretEntityList = (List<SecretEntity>) responseInfo.getData();
 
         // The autoId of the page's last item is sent with the next list request. The page must not
@@ -547,8 +547,8 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
             // Each item records which list type it was loaded for.
             mSecretEntityList.get(i).setLoadType(secretType);
         }
-        // An itemCount of 1 replaces the adapter contents; any other value appends.
-        if (itemCount == 1) {
+        // Page 1 replaces the adapter contents; any other page appends.
+        if (page == 1) {
             // Ads are mixed in only when more than one ad view is held.
             if (loadAdSize > 1) {
                 List<SecretEntity> secretEntities = new ArrayList();
@@ -617,10 +617,10 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
     }
 
     @Override
-    public void onError(Throwable e, int errorTag) {
+    public void onError(Throwable e, int page) {
         hideWaitDialog();
         // Hides the dialog, then hands the error to mResultErrorHelper.
-        mResultErrorHelper.handler(getActivity(), e, mMultiStateView, mRefresh, errorTag);
+        mResultErrorHelper.handler(getActivity(), e, mMultiStateView, mRefresh, page);
     }
 
     @Override

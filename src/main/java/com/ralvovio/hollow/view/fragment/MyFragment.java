@@ -591,14 +591,14 @@ public class MyFragment extends LazyFragment<Presenter> implements
     }
 
     @Override
-    public void onError(Throwable e, int type) {
+    public void onError(Throwable e, int page) {
         // The wait dialog is closed here too, because sign-in and upload errors arrive through
         // this path.
         hideWaitDialog();
-        if (type > 1 && type == pageIndex) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(getContext(), e, null, mRefresh, type);
+        mResultErrorHelper.handler(getContext(), e, null, mRefresh, page);
     }
 
 

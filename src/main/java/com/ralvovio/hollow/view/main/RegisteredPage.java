@@ -287,8 +287,8 @@ public class RegisteredPage extends BaseActivity<Presenter> implements ViewCallB
     }
 
     @Override
-    public void onError(Throwable e, int type) {
-        mResultErrorHelper.handler(RegisteredPage.this, e, null, null, type);
+    public void onError(Throwable e, int page) {
+        mResultErrorHelper.handler(RegisteredPage.this, e, null, null, page);
     }
 
     @Override

@@ -281,13 +281,13 @@ public class PublishVoicePage extends BaseActivity<Presenter> implements ViewCal
     }
 
     @Override
-    public void onError(Throwable throwable, int requestType) {
+    public void onError(Throwable throwable, int page) {
         hideWaitDialog();
         if (isGetToken) {
             ToastUtil.showShortToast(getString(R.string.init_filed));
             this.finish();
         } else {
-            mResultErrorHelper.handler(this, throwable, null, null, requestType);
+            mResultErrorHelper.handler(this, throwable, null, null, page);
         }
     }
 

@@ -163,10 +163,10 @@ public class ReviewReportInfo extends BaseActivity<Presenter> implements ViewCal
     }
 
     @Override
-    public void onError(Throwable e, int type) {
-        if (type > 1 && type == pageIndex) {
+    public void onError(Throwable e, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, type);
+        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
     }
 }

@@ -127,7 +127,7 @@ public class CommentPage extends BaseActivity<Presenter> implements ViewCallBack
     }
 
     @Override
-    public void onError(Throwable throwable, int count) {
-        mResultErrorHelper.handler(this, throwable, null, null, count);
+    public void onError(Throwable throwable, int page) {
+        mResultErrorHelper.handler(this, throwable, null, null, page);
     }
 }

@@ -225,11 +225,11 @@ public class JoinSecretPage extends BaseActivity<Presenter> implements ViewCallB
     }
 
     @Override
-    public void onError(Throwable e, int findTvPageIndex) {
-        if (findTvPageIndex > 1 && findTvPageIndex == pageIndex) {
+    public void onError(Throwable e, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, findTvPageIndex);
+        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
     }
 
     @Override

@@ -116,11 +116,11 @@ public class MsgLikePage extends BaseActivity<Presenter> implements ViewCallBack
     }
 
     @Override
-    public void onError(Throwable e, int findTvPageIndex) {
-        if (findTvPageIndex > 1 && findTvPageIndex == pageIndex) {
+    public void onError(Throwable e, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, findTvPageIndex);
+        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
     }
 
     @Override

@@ -150,13 +150,13 @@ public class ReceiveCommentPage extends BaseActivity<Presenter> implements
      * started the request.
      */
     @Override
-    public void onInvalidateListAndMore(ResponseInfo responseInfo, String uir, int requestCode) {
+    public void onInvalidateListAndMore(ResponseInfo responseInfo, String tag, int page) {
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // This unchecked cast is why the class suppresses unchecked warnings. The data must be a
         // list of ReplayCommentEntity.
         List<ReplayCommentEntity> entities = (List<ReplayCommentEntity>) responseInfo.getData();
-        // request code 1 refreshes the list, any other appends a page
-        if (requestCode == 1) {
+        // page 1 refreshes the list, any other appends a page
+        if (page == 1) {
             mAdapter.setItems(entities);
         } else {
             mAdapter.addItems(entities);
@@ -167,12 +167,12 @@ public class ReceiveCommentPage extends BaseActivity<Presenter> implements
     }
 
     @Override
-    public void onError(Throwable e, int requestCode) {
+    public void onError(Throwable e, int page) {
         // A failed page append gives back its page number, so the next load-more asks for it again.
-        if (requestCode > 1 && requestCode == pageIndex) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, requestCode);
+        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
     }
 
     /**

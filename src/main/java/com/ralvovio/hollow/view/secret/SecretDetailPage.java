@@ -896,7 +896,7 @@ public class SecretDetailPage extends BaseActivity<Presenter>
     mRefresh.finishLoadMore();
   }
 
-  @Override public void onError(Throwable e, int errorCode) {
+  @Override public void onError(Throwable e, int page) {
     switch (inType) {
       case "before_miss":
       case "complex":
@@ -906,13 +906,13 @@ public class SecretDetailPage extends BaseActivity<Presenter>
       case "follow":
       case "follow_list":
       case "secret":
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, errorCode);
+        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
         break;
       case "msg_secret":
         MultiStateView stateView =
             mStateViewAll.getViewState() == MultiStateView.VIEW_STATE_CONTENT ? mMultiStateView
                 : mStateViewAll;
-        mResultErrorHelper.handler(this, e, stateView, mRefresh, errorCode);
+        mResultErrorHelper.handler(this, e, stateView, mRefresh, page);
         break;
     }
   }

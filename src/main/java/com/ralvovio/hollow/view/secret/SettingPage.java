@@ -146,11 +146,11 @@ public class SettingPage extends BaseActivity<Presenter> implements ViewCallBack
     }
 
     @Override
-    public void onError(Throwable throwable, int count) {
+    public void onError(Throwable throwable, int page) {
         if (pendingSwitch != null) {
             pendingSwitch.setChecked(!pendingSwitch.isChecked());
             pendingSwitch = null;
         }
-        mResultErrorHelper.handler(this, throwable, null, null, count);
+        mResultErrorHelper.handler(this, throwable, null, null, page);
     }
 }

@@ -168,9 +168,9 @@ public class CreateTopicFragment extends BaseBottomSheetFragment<Presenter> impl
     }
 
     @Override
-    public void onError(Throwable e, int typeCode) {
+    public void onError(Throwable e, int page) {
         hideWaitDialog();
-        mResultErrorHelper.handler(getContext(), e, null, null, typeCode);
+        mResultErrorHelper.handler(getContext(), e, null, null, page);
     }
 
     @Override

@@ -89,9 +89,9 @@ public class HotTopicPage extends BaseActivity<Presenter> implements ViewCallBac
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo result, String tag, int state) {
+    public void onInvalidateListAndMore(ResponseInfo result, String tag, int page) {
         List<TopicEntity> data = (List<TopicEntity>) result.getData();
-        if (state == 1) {
+        if (page == 1) {
             mAdapter.setItems(data);
         } else {
             mAdapter.addItems(data);
@@ -102,11 +102,11 @@ public class HotTopicPage extends BaseActivity<Presenter> implements ViewCallBac
     }
 
     @Override
-    public void onError(Throwable e, int typeCode) {
-        if (typeCode > 1 && typeCode == pageIndex) {
+    public void onError(Throwable e, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(this, e, multiStateView, mRefreshLayout, typeCode);
+        mResultErrorHelper.handler(this, e, multiStateView, mRefreshLayout, page);
     }
 
     @Override

@@ -108,11 +108,11 @@ public class NoticeToMePage extends BaseActivity<Presenter> implements
 	}
 
 	@Override
-	public void onInvalidateListAndMore(ResponseInfo text, String tag, int count) {
+	public void onInvalidateListAndMore(ResponseInfo text, String tag, int page) {
 		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		List<NoticePeopleEntity> list = (List<NoticePeopleEntity>) text.getData();
 		// 1 means a fresh load, anything else appends the next page
-		if(count == 1){
+		if(page == 1){
 			mAdapter.setItems(list);
 		}else {
 			mAdapter.addItems(list);
@@ -124,13 +124,13 @@ public class NoticeToMePage extends BaseActivity<Presenter> implements
 	}
 
 	@Override
-	public void onError(Throwable throwable, int count) {
-		// The state view, the refresh layout and count are passed along. A failed load-more steps
+	public void onError(Throwable throwable, int page) {
+		// The state view, the refresh layout and page are passed along. A failed load-more steps
 		// pageIndex back so the same page is asked for again.
-		if (count > 1 && count == pageIndex) {
+		if (page > 1 && page == pageIndex) {
 			pageIndex--;
 		}
-		mResultErrorHelper.handler(this, throwable, mMultiStateView, mRefresh, count);
+		mResultErrorHelper.handler(this, throwable, mMultiStateView, mRefresh, page);
 	}
 
 	@Override

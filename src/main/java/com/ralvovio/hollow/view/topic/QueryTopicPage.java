@@ -154,7 +154,7 @@ public class QueryTopicPage extends BaseActivity<Presenter> implements ViewCallB
 	}
 
 	@Override
-	public void onError(Throwable throwable, int count) {
+	public void onError(Throwable throwable, int page) {
 		// This branch handles only a ResultException while a query is set. Everything else goes to
 		// the shared helper. A ResultException with a code other than 100 also goes to the helper.
 		if(throwable instanceof ResultException && !StringUtils.isEmpty(searchContent)){
@@ -170,10 +170,10 @@ public class QueryTopicPage extends BaseActivity<Presenter> implements ViewCallB
 				itemList.add(0, entity);
 				mAdapter.setItems(itemList);
 			} else {
-				mResultErrorHelper.handler(this, throwable, null, null, count);
+				mResultErrorHelper.handler(this, throwable, null, null, page);
 			}
 		}else
-		mResultErrorHelper.handler(this, throwable, null, null, count);
+		mResultErrorHelper.handler(this, throwable, null, null, page);
 	}
 
 	@Override

@@ -314,7 +314,7 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo responseInfo, String url, int page) {
+    public void onInvalidateListAndMore(ResponseInfo responseInfo, String tag, int page) {
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         List<SecretEntity> list = (List<SecretEntity>) responseInfo.getData();
         if (page == 1) {
@@ -327,8 +327,8 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
     }
 
     @Override
-    public void onError(Throwable e, int tag) {
-        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, tag);
+    public void onError(Throwable e, int page) {
+        mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
 
     }
 

@@ -173,10 +173,10 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
     }
 
     @Override
-    public void onInvalidateListAndMore(ResponseInfo data, String errMsg, int more) {
-        // more == 1 replaces the whole list. Any other value appends the page.
+    public void onInvalidateListAndMore(ResponseInfo data, String tag, int page) {
+        // Page 1 replaces the whole list. Any other page is appended.
         List<SecretEntity> list = (List<SecretEntity>) data.getData();
-        if (more == 1) {
+        if (page == 1) {
             mAdapter.setItems(list);
         } else {
 
@@ -199,12 +199,12 @@ public class MyDiaryFragment extends LazyFragment<Presenter> implements ViewCall
 
 
     @Override
-    public void onError(Throwable e, int more) {
+    public void onError(Throwable e, int page) {
         hideWaitDialog();
-        if (more > 1 && more == pageIndex) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(getContext(), e, null, mRefresh, more);
+        mResultErrorHelper.handler(getContext(), e, null, mRefresh, page);
     }
 
     @Override

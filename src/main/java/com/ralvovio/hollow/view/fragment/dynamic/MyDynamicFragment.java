@@ -190,12 +190,12 @@ public class MyDynamicFragment extends LazyFragment<Presenter> implements ViewCa
 
 
     @Override
-    public void onError(Throwable throwable, int requestCode) {
+    public void onError(Throwable throwable, int page) {
         hideWaitDialog();
-        if (requestCode > 1 && requestCode == pageIndex) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(getContext(), throwable, null, mRefresh, requestCode);
+        mResultErrorHelper.handler(getContext(), throwable, null, mRefresh, page);
     }
 
     // 1000: open detail, 1002: more menu, 1013: toggle audio playback

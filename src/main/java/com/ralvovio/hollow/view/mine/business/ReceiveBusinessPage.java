@@ -134,11 +134,11 @@ public class ReceiveBusinessPage extends BaseActivity<Presenter> implements View
     }
 
     @Override
-    public void onError(Throwable throwable, int requestType) {
-        if (requestType > 1 && requestType == pageIndex) {
+    public void onError(Throwable throwable, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(this, throwable, mMultiStateView, mRefresh, requestType);
+        mResultErrorHelper.handler(this, throwable, mMultiStateView, mRefresh, page);
     }
 
     // Event 1001 sends status 1 (accept) and event 1012 sends status 2 (reject). Other event types

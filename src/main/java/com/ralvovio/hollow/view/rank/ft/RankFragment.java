@@ -119,7 +119,7 @@ public class RankFragment   extends LazyFragment<RankPresenter> implements ViewC
 
 
     @Override
-    public void onError(Throwable e, int tag) {
-        mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, tag);
+    public void onError(Throwable e, int page) {
+        mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, page);
     }
 }

@@ -107,7 +107,7 @@ public class SignRankFragment extends LazyFragment<RankPresenter> implements Vie
     }
 
     @Override
-    public void onError(Throwable e, int tag) {
-        mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, tag);
+    public void onError(Throwable e, int page) {
+        mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, page);
     }
 }

@@ -154,11 +154,11 @@ public class BusinessReviewFt extends LazyFragment<Presenter> implements ViewCal
     }
 
     @Override
-    public void onError(Throwable e, int type) {
-        if (type > 1 && type == pageIndex) {
+    public void onError(Throwable e, int page) {
+        if (page > 1 && page == pageIndex) {
             pageIndex--;
         }
-        mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, type);
+        mResultErrorHelper.handler(getContext(), e, mMultiStateView, mRefresh, page);
     }
 
     private void showMoreMenu(@NonNull UserBusiness data, View view) {
