@@ -179,8 +179,8 @@ public class ReceiveCommentPage extends BaseActivity<Presenter> implements
      * Only action codes 1016 and 1000 navigate. Any other code is ignored.
      */
     @Override
-    public void onViewEvent(int i, ReplayCommentEntity replayCommentEntity, int i1, View view) {
-        switch (i) {
+    public void onViewEvent(int actionId, ReplayCommentEntity replayCommentEntity, int position, View view) {
+        switch (actionId) {
             case 1016:
                 // The floor is passed on as a String.
                 navigator.toCommentPage(this, replayCommentEntity.getSecretId(), replayCommentEntity.getUserId(),
