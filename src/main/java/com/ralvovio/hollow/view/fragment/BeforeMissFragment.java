@@ -665,8 +665,8 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
         }
         MediaManager.release();
         // The guard keeps a second call from unregistering twice.
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (mAdViewList != null) {
             // Ad views are destroyed with the view hierarchy; mAdViewList is null if no ads ever

@@ -98,7 +98,7 @@ public class HotTopicPage extends BaseActivity<Presenter> implements ViewCallBac
         }
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        multiStateView.setViewState(com.kennyc.view.MultiStateView.VIEW_STATE_CONTENT);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     @Override
