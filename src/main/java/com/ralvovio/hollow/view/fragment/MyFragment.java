@@ -578,10 +578,9 @@ public class MyFragment extends LazyFragment<Presenter> implements
         mRefresh.finishLoadMore();
         mRefresh.finishRefresh();
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-        // The threshold compares the whole adapter count, not the size of the last page. If page 1
-        // returns 10 items, load-more turns off. Once 15 or more are shown, it stays on. With a
-        // short list, nested scrolling lets the list scroll together with the app bar.
-        if (mAdapter.getItemCount() < 15) {
+        // The threshold compares the size of the last page: with fewer than 15 items in it, load-more
+        // turns off. With a short list, nested scrolling lets the list scroll together with the app bar.
+        if (mList.size() < 15) {
             mRefresh.setEnableLoadMore(false);
             mRecyclerView.setNestedScrollingEnabled(true);
         } else {
