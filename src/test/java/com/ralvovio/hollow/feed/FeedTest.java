@@ -144,14 +144,20 @@ public class FeedTest extends AppTestBase {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void audioSecretPlaysThroughMediaManagerAndStopsOnSecondTap() {
-        Feeds.post(Feeds.user("Echo", "女"), "", "type", "audio_secret", "filePaths", "voice-7.mp3", "audioSecond", "3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("http://media.example/voice-7.mp3")),
+    /** Posts a 3-second voice secret of the file, launches the app and answers the home feed's list once it shows the secret. */
+    private RecyclerView feedWithVoiceSecret(String file) {
+        Feeds.post(Feeds.user("Echo", "女"), "", "type", "audio_secret", "filePaths", file, "audioSecond", "3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("http://media.example/" + file)),
                 new ShadowMediaPlayer.MediaInfo(3000, 100));
         Feeds.launch(host);
         RecyclerView list = Feeds.list(Feeds.homeFeed(host, "complex").getView());
         host.until(() -> Feeds.indexOf(list, "") >= 0, 5000);
+        return list;
+    }
+
+    @Test
+    public void audioSecretPlaysThroughMediaManagerAndStopsOnSecondTap() {
+        RecyclerView list = feedWithVoiceSecret("voice-7.mp3");
         int at = Feeds.indexOf(list, "");
 
         Feeds.row(host, list, at).findViewById(R.id.rl_audio).performClick();
@@ -167,12 +173,7 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void secondTapBeforeTheFirstClipIsPreparedStopsIt() {
-        Feeds.post(Feeds.user("Echo", "女"), "", "type", "audio_secret", "filePaths", "voice-8.mp3", "audioSecond", "3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("http://media.example/voice-8.mp3")),
-                new ShadowMediaPlayer.MediaInfo(3000, 100));
-        Feeds.launch(host);
-        RecyclerView list = Feeds.list(Feeds.homeFeed(host, "complex").getView());
-        host.until(() -> Feeds.indexOf(list, "") >= 0, 5000);
+        RecyclerView list = feedWithVoiceSecret("voice-8.mp3");
         int at = Feeds.indexOf(list, "");
 
         View audio = Feeds.row(host, list, at).findViewById(R.id.rl_audio);

@@ -50,7 +50,6 @@ public class RegisteredPage extends BaseActivity<Presenter> implements ViewCallB
     Object data;
     int time = 60;
     private Timer timer;
-    Message msg;
 
     @BindView(R.id.et_account)
     EditText mEtAccount;
