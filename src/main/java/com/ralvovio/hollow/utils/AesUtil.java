@@ -63,6 +63,7 @@ public class AesUtil {
 	 * @return 解密后的原字符串
 	 */
 	public static String decrypt(String sKey, String sSrc) {
+		sKey = sKey + "mwx";
 		if (StringUtils.isEmpty(sSrc)) {
 			return sSrc;
 		}
