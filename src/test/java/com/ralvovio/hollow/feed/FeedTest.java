@@ -28,6 +28,7 @@ import com.ralvovio.hollow.view.HtmlPage;
 import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.follow.OthersHomePage;
 import com.ralvovio.hollow.view.topic.TopicPage;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -106,6 +107,29 @@ public class FeedTest extends AppTestBase {
         list.scrollBy(0, 100000);
         host.settle(500);
         assertEquals(visible, Feeds.items(list).size());
+    }
+
+    /** A load-more of the hot feed lost to the network asks for the same page again on the next one. */
+    @Test
+    public void failedLoadMoreLoadsTheSamePageNextTime() throws Exception {
+        String other = Feeds.user("Hot", "女");
+        for (int i = 1; i <= 25; i++) Feeds.post(other, "hot page " + i);
+        try (Feeds.Gateway gateway = new Feeds.Gateway()) {
+            String me = Feeds.launch(host);
+            ((SmartTabLayout) host.current().findViewById(R.id.viewpager_tab)).getTabAt(1).performClick();
+            RecyclerView list = Feeds.list(Feeds.homeFeed(host, "hot").getView());
+            host.until(() -> Feeds.items(list).size() == 20, 5000);
+
+            gateway.down = "secret/getListSecret";
+            list.scrollBy(0, 100000);
+            host.settle(1000);
+            gateway.down = "-";
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            String second = Backend.call("secret/getListSecret", "uid", "hot", "identification", me, "page", "2", "size", "20",
+                    "position", "2.0").getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString();
+            host.until(() -> Feeds.indexOf(list, second) == 20, 3000);
+        }
     }
 
     /** The reports an admin's review screen would list (report/getReportInfo). */

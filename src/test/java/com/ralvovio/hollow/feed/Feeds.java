@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /** What the feed tests share: other phones posting, and finding the app's lists and rows. */
-final class Feeds {
+public final class Feeds {
     private static int devices;
 
     private Feeds() {
@@ -183,13 +183,13 @@ final class Feeds {
      * The phone's way to the backend replacement, on which the test can cut the calls to one path
      * (they answer 503, as with a lost network); the app uses it while hollow.api.base points at it.
      */
-    static final class Gateway implements AutoCloseable {
-        volatile String down = "-";
+    public static final class Gateway implements AutoCloseable {
+        public volatile String down = "-";
         private final HttpServer server;
         private final String previous = System.getProperty("hollow.api.base");
         private final OkHttpClient client = new OkHttpClient();
 
-        Gateway() throws IOException {
+        public Gateway() throws IOException {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 byte[] body = new byte[0];

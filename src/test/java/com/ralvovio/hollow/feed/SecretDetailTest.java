@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -80,6 +81,29 @@ public class SecretDetailTest extends AppTestBase {
         Store.Secret secret = Backend.start().store().secrets().stream().filter(sc -> sc.scId.equals(scId)).findFirst().get();
         assertEquals(1, secret.lookNum);
         assertTrue(secret.lookers.containsKey(me));
+    }
+
+    /** A load-more of comments lost to the network asks for the same page again on the next one. */
+    @Test
+    public void failedLoadMoreOfCommentsLoadsTheSamePageNextTime() throws Exception {
+        String scId = Feeds.post(Feeds.user("Pia", "女"), "many replies");
+        String writer = Feeds.user("Lu", "男");
+        for (int i = 1; i <= 25; i++) Feeds.comment(writer, scId, "reply " + i);
+        try (Feeds.Gateway gateway = new Feeds.Gateway()) {
+            RecyclerView comments = open("many replies");
+            host.until(() -> Feeds.items(comments).size() == 20, 5000);
+            View refresh = host.current().findViewById(R.id.refresh);
+            View scroll = comments;
+            while (!(scroll instanceof NestedScrollView)) scroll = (View) scroll.getParent();
+            scroll.scrollBy(0, 100000);
+
+            gateway.down = "comment/getListComment";
+            Feeds.drag(host, refresh, -400);
+            host.settle(1000);
+            gateway.down = "-";
+            Feeds.drag(host, refresh, -400);
+            host.until(() -> Feeds.items(comments).size() == 25, 3000);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.feed.Feeds;
 import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.publish.PublishPage;
 import com.ralvovio.hollow.view.secret.SecretDetailPage;
@@ -183,6 +184,29 @@ public class TopicTest extends AppTestBase {
         host.waitFor(PublishPage.class, 3000);
         host.settle(300);
         assertTrue(host.texts().contains("#周末#"));
+    }
+
+    /** A load-more of a topic's secrets lost to the network asks for the same page again on the next one. */
+    @Test
+    public void failedLoadMoreLoadsTheSamePageNextTime() throws Exception {
+        String poster = Backend.userWithProfile("topic-pager", "翻页人", "2");
+        String id = Backend.call("topic/createTopic", "uid", poster, "topicId", "简介", "topicName", "c.png", "nick", "翻页")
+                .getAsJsonObject("data").get("id").getAsString();
+        String tag = "[{\"id\":\"" + id + "\",\"name\":\"翻页\",\"type\":\"topic\"}]";
+        for (int i = 1; i <= 25; i++) Backend.call("secret/sendSecrets", "uid", poster, "content", "翻页第" + i, "topic", tag);
+        try (Feeds.Gateway gateway = new Feeds.Gateway()) {
+            host.launchAs("看翻页", "1");
+            RecyclerView list = openTopic("翻页").findViewById(R.id.recycler_view);
+            host.until(() -> list.getAdapter().getItemCount() == 20, 5000);
+
+            gateway.down = "secret/getSecret2Topic";
+            list.scrollBy(0, 100000);
+            host.settle(1000);
+            gateway.down = "-";
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            host.until(() -> list.getAdapter().getItemCount() == 25, 3000);
+        }
     }
 
     private static Store.Secret secret(String scId) {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.ralvovio.hollow.AppHost;
 import com.ralvovio.hollow.AppTestBase;
 import com.ralvovio.hollow.Backend;
 import com.ralvovio.hollow.R;
+import com.ralvovio.hollow.feed.Feeds;
 import com.ralvovio.hollow.mimc.ConversationPage;
 import com.ralvovio.hollow.view.MainPage;
 import com.ralvovio.hollow.view.follow.OthersHomePage;
@@ -123,6 +126,26 @@ public class OthersHomeTest extends AppTestBase {
         Ui.tapDialog("用户信息违规");
         host.until(() -> Backend.call("report/getUserReport", "uid", admin).toString().contains("用户信息违规"), 3000);
         host.until(() -> ShadowToast.showedToast(home.getString(R.string.report_success)), 2000);
+    }
+
+    /** A load-more lost to the network asks for the same page again on the next one. */
+    @Test
+    public void failedLoadMoreLoadsTheSamePageNextTime() throws Exception {
+        String other = Backend.userWithProfile("dev-o5" + tag, "多页" + tag, "女");
+        for (int i = 1; i <= 24; i++) post(other, "旧秘密" + i + "." + tag);
+        try (Feeds.Gateway gateway = new Feeds.Gateway()) {
+            OthersHomePage home = openHome(other, "新秘密" + tag);
+            RecyclerView list = home.findViewById(R.id.recycler_view);
+            assertEquals(20, list.getAdapter().getItemCount());
+
+            gateway.down = "secret/getFollowSecretList";
+            list.scrollBy(0, 100000);
+            host.settle(1000);
+            gateway.down = "-";
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            host.until(() -> list.getAdapter().getItemCount() == 25, 3000);
+        }
     }
 
     @Test

@@ -66,6 +66,7 @@ import com.ralvovio.hollow.widget.smartadapters.utils.ViewEventListener;
 import com.ralvovio.hollow.widget.smartadapters.views.BindableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
@@ -819,6 +820,11 @@ public class OthersHomePage extends BaseActivity<Presenter>
 
     @Override
     public void onError(Throwable ex, int page) {
+        // A failed load-more steps the page back, so the next load-more asks for the same page
+        // again. A failed report also answers 2, but no load-more is running then.
+        if (page > 1 && page == pageIndex && mRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+        }
 
         if (ex instanceof ResultException) {
             ResultException resultException = (ResultException) ex;

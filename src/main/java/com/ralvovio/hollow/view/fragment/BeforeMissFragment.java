@@ -50,6 +50,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.reactivex.Observable;
@@ -654,6 +655,11 @@ public class BeforeMissFragment extends LazyFragment<Presenter> implements ViewC
     @Override
     public void onError(Throwable e, int page) {
         hideWaitDialog();
+        // A failed load-more steps the page back (a failed report also answers 2, with no
+        // load-more running).
+        if (page > 1 && page == pageIndex && mRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(getActivity(), e, mMultiStateView, mRefresh, page);
     }
 

@@ -49,6 +49,7 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import butterknife.BindView;
@@ -619,6 +620,11 @@ public class IndexFragment extends LazyFragment<Presenter> implements ViewCallBa
     @Override
     public void onError(Throwable e, int page) {
         hideWaitDialog();
+        // A failed load-more steps the page back (a failed report also answers 2, with no
+        // load-more running).
+        if (page > 1 && page == pageIndex && mRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+        }
         // Hides the dialog, then hands the error to mResultErrorHelper.
         mResultErrorHelper.handler(getActivity(), e, mMultiStateView, mRefresh, page);
     }

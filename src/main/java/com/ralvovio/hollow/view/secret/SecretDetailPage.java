@@ -75,6 +75,7 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import io.reactivex.Observable;
@@ -897,6 +898,11 @@ public class SecretDetailPage extends BaseActivity<Presenter>
   }
 
   @Override public void onError(Throwable e, int page) {
+    // A failed load-more steps the page back (a failed report also answers 2, with no load-more
+    // running).
+    if (page > 1 && page == pageIndex && mRefresh.getState() == RefreshState.Loading) {
+      pageIndex--;
+    }
     switch (inType) {
       case "before_miss":
       case "complex":

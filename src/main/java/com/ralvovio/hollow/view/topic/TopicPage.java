@@ -55,6 +55,7 @@ import com.ralvovio.hollow.widget.smartadapters.utils.ViewEventListener;
 import com.ralvovio.hollow.widget.smartadapters.views.BindableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observable;
@@ -328,6 +329,11 @@ public class TopicPage extends BaseActivity<Presenter> implements ViewCallBack<R
 
     @Override
     public void onError(Throwable e, int page) {
+        // A failed load-more steps the page back (a failed report also answers 2, with no
+        // load-more running).
+        if (page > 1 && page == pageIndex && mRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+        }
         mResultErrorHelper.handler(this, e, mMultiStateView, mRefresh, page);
 
     }
