@@ -120,12 +120,7 @@ public class FeedTest extends AppTestBase {
             RecyclerView list = Feeds.list(Feeds.homeFeed(host, "hot").getView());
             host.until(() -> Feeds.items(list).size() == 20, 5000);
 
-            gateway.down = "secret/getListSecret";
-            list.scrollBy(0, 100000);
-            host.settle(1000);
-            gateway.down = "-";
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
+            gateway.loadMoreAfterAFailedOne(host, list, "secret/getListSecret");
             String second = Backend.call("secret/getListSecret", "uid", "hot", "identification", me, "page", "2", "size", "20",
                     "position", "2.0").getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString();
             host.until(() -> Feeds.indexOf(list, second) == 20, 3000);

@@ -184,7 +184,7 @@ public final class Feeds {
      * (they answer 503, as with a lost network); the app uses it while hollow.api.base points at it.
      */
     public static final class Gateway implements AutoCloseable {
-        public volatile String down = "-";
+        volatile String down = "-";
         private final HttpServer server;
         private final String previous = System.getProperty("hollow.api.base");
         private final OkHttpClient client = new OkHttpClient();
@@ -214,6 +214,16 @@ public final class Feeds {
             server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             server.start();
             System.setProperty("hollow.api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        }
+
+        /** A load-more at the list's end that fails while the path is cut, then one more with it served again. */
+        public void loadMoreAfterAFailedOne(AppHost host, RecyclerView list, String path) {
+            down = path;
+            list.scrollBy(0, 100000);
+            host.settle(1000);
+            down = "-";
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
         }
 
         private static byte[] readAll(java.io.InputStream in) throws IOException {

@@ -199,12 +199,7 @@ public class TopicTest extends AppTestBase {
             RecyclerView list = openTopic("翻页").findViewById(R.id.recycler_view);
             host.until(() -> list.getAdapter().getItemCount() == 20, 5000);
 
-            gateway.down = "secret/getSecret2Topic";
-            list.scrollBy(0, 100000);
-            host.settle(1000);
-            gateway.down = "-";
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
+            gateway.loadMoreAfterAFailedOne(host, list, "secret/getSecret2Topic");
             host.until(() -> list.getAdapter().getItemCount() == 25, 3000);
         }
     }

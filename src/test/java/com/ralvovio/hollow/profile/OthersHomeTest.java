@@ -138,12 +138,7 @@ public class OthersHomeTest extends AppTestBase {
             RecyclerView list = home.findViewById(R.id.recycler_view);
             assertEquals(20, list.getAdapter().getItemCount());
 
-            gateway.down = "secret/getFollowSecretList";
-            list.scrollBy(0, 100000);
-            host.settle(1000);
-            gateway.down = "-";
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
+            gateway.loadMoreAfterAFailedOne(host, list, "secret/getFollowSecretList");
             host.until(() -> list.getAdapter().getItemCount() == 25, 3000);
         }
     }
